@@ -183,7 +183,8 @@ public class MyLocation {
 		// this call's runnable.
 		handler = new Handler(Looper.getMainLooper());
 		runnable = new GetLastLocation();
-		handler.post(runnable);
+		// Falls back to the cached fixes when no live fix arrives within 10 s.
+		handler.postDelayed(runnable, 10000);
 		
 		return true;
 	}
