@@ -1924,15 +1924,15 @@ public class AdacDBAdapter {
 
 		while (!cursor.isAfterLast())
 		{
-			PreviewEntry entry;
+			UmkreisEntry entry;
 			String plz = cursor.getString(0);
 			String ortAusOrt = cursor.getString(1);
 
 			double distance = distance(point.latitude, point.longitude, Double.valueOf(cursor.getString(8)), Double.valueOf(cursor.getString(9)));
 
-			entry = new PreviewEntry(cursor.getString(3) + cursor.getString(1), cursor.getString(3), cursor.getInt(10), cursor.getString(7),
-					true, plz + " " + ortAusOrt, cursor.getString(4), cursor.getString(5), cursor.getString(6), new LatLng(
-							cursor.getDouble(8), cursor.getDouble(9)), cursor.getString(11), cursor.getString(12), cursor.getString(13));
+			entry = new UmkreisEntry(distance, cursor.getString(2), cursor.getInt(10), cursor.getString(7), plz + " " + ortAusOrt,
+					cursor.getString(4), cursor.getString(5), cursor.getString(6), new LatLng(
+							cursor.getDouble(8), cursor.getDouble(9)), Preferences.isCampingSelected(), cursor.getString(11), cursor.getString(12), cursor.getString(13));
 
 
 			list.add(entry);
