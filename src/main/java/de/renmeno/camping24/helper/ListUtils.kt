@@ -8,8 +8,8 @@ class ListUtils {
     /**
      * Every entry must be a PreviewEntry; any other type throws ClassCastException.
      */
-    fun sortItems(items: List<Entry>, favoriteHelper: FavoriteHelper) {
-        items.sortedByDescending {
+    fun sortItems(items: MutableList<Entry>, favoriteHelper: FavoriteHelper) {
+        items.sortByDescending {
             favoriteHelper!!.getFavoritePosition(
                 (it as PreviewEntry).evaid
             )
