@@ -217,6 +217,8 @@ public class StartupActivity extends FragmentActivity {
         }
         startActivity(intent);
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+        // The splash is done: Back on Home leaves the app instead of returning here.
+        finish();
     }
 
     /**

@@ -20,6 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -609,16 +610,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 
 		// Enabling the price range selects the main season (HS) by default, which also stores its
 		// key.
-		togPreisspanne.setOnCheckedChangeListener((buttonView, isChecked) -> {
-			if (isChecked) {
-				togPreisHS.setChecked(true);
-				saisonLayout.setVisibility(View.VISIBLE);
-				activatePreisSection(slider1, ignoreBox, ignoreLayout);
-			} else {
-				saisonLayout.setVisibility(View.GONE);
-				deactivatePreisSection(slider1, ignoreBox, ignoreLayout);
-			}
-		});
+		togPreisspanne.setOnCheckedChangeListener(new SuchkriterienActivityPreisspanneListener(this, saisonLayout, slider1, ignoreBox, ignoreLayout));
 
 		slider1.setOnThumbValueChangeListener((multiSlider, thumb, thumbIndex, value) -> {
 			updateSliderText(slider1.getThumb(0).getValue(), slider1.getThumb(1).getValue(), false);
@@ -651,6 +643,20 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 
 		togPreisspanne.setChecked(preisspanne);
 		ignoreBox.setChecked(ignorebool);
+	}
+
+	/**
+	 * Price range toggle, called through SuchkriterienActivityPreisspanneListener.
+	 */
+	void onPreisspanneChecked(LinearLayout saisonLayout, MultiSlider slider1, CheckBox ignoreBox, RelativeLayout ignoreLayout, CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			togPreisHS.setChecked(true);
+			saisonLayout.setVisibility(View.VISIBLE);
+			activatePreisSection(slider1, ignoreBox, ignoreLayout);
+		} else {
+			saisonLayout.setVisibility(View.GONE);
+			deactivatePreisSection(slider1, ignoreBox, ignoreLayout);
+		}
 	}
 
 	/**
@@ -1839,7 +1845,13 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 		mBtn27.setChecked(mSuchkritPrefs.getBoolean("prefs suchkrit ausstattung abwasser", false));
 
 		Button btnClear = (Button) findViewById(R.id.btn_camp_reset);
-		btnClear.setOnClickListener(view -> {
+		btnClear.setOnClickListener(new SuchkriterienActivityCampingClickListener(this, mBtn1, mBtn2, mBtn3, ratingBar, ratingUserBar, mBtn4, mBtn5, audioDSAI2, audioDSAI3, audioDSAI4, audioDSAI5, mBtn8, mBtn9, mBtn10, mBtn11, mBtn12, mBtn13, mBtn14, audioDSAI, mBtn15, mBtn16, mBtn17, mBtn18, mBtn19, mBtn20, mBtn21, mBtn22, mBtn23, mBtn24, mBtn25, mBtn26, mBtn27, segmentHunde));
+	}
+
+	/**
+	 * Camping reset button, called through SuchkriterienActivityCampingClickListener.
+	 */
+	void onCampingSuchkritClick(CheckBox mBtn1, CheckBox mBtn2, CheckBox mBtn3, RatingBar ratingBar, RatingBar ratingUserBar, CheckBox mBtn4, CheckBox mBtn5, CheckBox audioDSAI2, CheckBox audioDSAI3, CheckBox audioDSAI4, CheckBox audioDSAI5, CheckBox mBtn8, CheckBox mBtn9, CheckBox mBtn10, CheckBox mBtn11, CheckBox mBtn12, CheckBox mBtn13, CheckBox mBtn14, CheckBox audioDSAI, CheckBox mBtn15, CheckBox mBtn16, CheckBox mBtn17, CheckBox mBtn18, CheckBox mBtn19, CheckBox mBtn20, CheckBox mBtn21, CheckBox mBtn22, CheckBox mBtn23, CheckBox mBtn24, CheckBox mBtn25, CheckBox mBtn26, CheckBox mBtn27, SegmentedRadioGroup segmentHunde, View view) {
 			// Each uncheck runs its listener, which removes its key and lowers its counter. Boxes
 			// that are already off run nothing.
 			mTogReisezeit.setChecked(false);
@@ -1898,7 +1910,6 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 			CountCamp5 = 0;
 			CountCamp7 = 0;
 			updateCounts();
-		});
 
 	}
 
