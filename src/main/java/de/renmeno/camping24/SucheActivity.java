@@ -582,23 +582,20 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 	}
 
 	/**
-	 * The places of the list as markers on the result map; the map hides for lists without places.
+	 * The places of the list as markers on the result map, the camera fitted to them; the map hides
+	 * for lists without places.
 	 */
 	private void showOnMap(ArrayList<Entry> items) {
 		ArrayList<MarkerElement> positions = new ArrayList<>();
-		LatLng first = null;
 		for (Entry item : items) {
 			if (item instanceof PreviewEntry) {
 				PreviewEntry place = (PreviewEntry) item;
 				positions.add(new MarkerElement(place.name, place.address, place.position, place.evaid, place.suchnummer, place.isCampingPlatz));
-				first = first != null ? first : place.position;
 			}
 		}
 		mMapLayout.setVisibility(positions.isEmpty() ? View.GONE : View.VISIBLE);
 		if (!positions.isEmpty()) {
-			LatLng center = first;
-			float zoom = positions.size() == 1 ? Constants.CAM_ZOOM_SINGLE : Constants.CAM_ZOOM_MEDIUM;
-			mMapView.getMapObservable().subscribe(googleMap -> mMapView.zoomToPlaces(positions, true, true, zoom, true, center));
+			mMapView.getMapObservable().subscribe(googleMap -> mMapView.zoomToPlaces(positions, true, true, Constants.CAM_ZOOM_SINGLE, false, null));
 		}
 	}
 }
