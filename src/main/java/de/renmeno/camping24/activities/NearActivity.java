@@ -34,16 +34,18 @@ public class NearActivity extends AppCompatActivity implements SearchAdapter.OnS
         setContentView(R.layout.activity_near);
         LatLng position = new LatLng(getIntent().getDoubleExtra("extra pos lat", 0), getIntent().getDoubleExtra("extra pos lng", 0));
         int evaid = getIntent().getIntExtra("extra evaid", 0);
+        boolean isCamping = getIntent().getBooleanExtra("iscamping", true);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
-        new ToolbarHelper().setToolbarColor(getIntent().getBooleanExtra("iscamping", true), toolbar, getWindow(), getResources());
+        new ToolbarHelper().setToolbarColor(isCamping, toolbar, getWindow(), getResources());
 
         ArrayList<Entry> plaetze = new ArrayList<>();
         ArrayList<Entry> near = AdacApp.getDbAdapter().getPlaetzeNearPlatz(position);
         if (near != null) {
             for (Entry entry : near) {
-                if (!(entry instanceof UmkreisEntry) || ((UmkreisEntry) entry).evaid != evaid) {
+                // the place itself: same evaid in the same table
+                if (!(entry instanceof UmkreisEntry) || ((UmkreisEntry) entry).evaid != evaid || ((UmkreisEntry) entry).isCampingPlatz != isCamping) {
                     plaetze.add(entry);
                 }
             }

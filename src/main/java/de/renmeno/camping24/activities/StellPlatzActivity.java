@@ -337,7 +337,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
             asNear.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));
             asNear.putExtra("extra pos lng", Double.valueOf(mMainPlatz.getValue("laenge")));
             asNear.putExtra("extra evaid", evaid);
-            asNear.putExtra("iscamping", true);
+            asNear.putExtra("iscamping", false);
             startActivity(asNear);
         });
 

@@ -390,7 +390,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
             intent.putExtra("extra pos lat", Double.valueOf(stellPlatz.getValue("breite")));
             intent.putExtra("extra pos lng", Double.valueOf(stellPlatz.getValue("laenge")));
             intent.putExtra("extra evaid", evaId);
-            intent.putExtra("iscamping", true);
+            intent.putExtra("iscamping", false);
             startActivity(intent);
         });
 
