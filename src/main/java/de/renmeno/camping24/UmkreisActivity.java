@@ -190,8 +190,14 @@ public class UmkreisActivity extends BurgerBaseActivity implements MyMapView.Map
     /*
      * MapViewListener callbacks
      */
+    /** The map tab opens where it was left: the camera is stored as the last position. */
     @Override
     public void onCameraChanged(LatLng target, boolean initial) {
+        getSharedPreferences("prefs umkreis", MODE_PRIVATE).edit()
+                .putFloat("prefs umkreis lastpos lat", (float) target.latitude)
+                .putFloat("prefs umkreis lastpos lng", (float) target.longitude)
+                .putFloat("prefs umkreis lastpos zoom", mMapView.mMap.getCameraPosition().zoom)
+                .apply();
         searchPlaces(target);
     }
 
