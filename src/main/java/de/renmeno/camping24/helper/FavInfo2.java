@@ -14,6 +14,14 @@ public class FavInfo2 {
     public FavInfo2() {
     }
 
+    /** A favourite with a note (NoticeActivity). */
+    public FavInfo2(int evaID, boolean isCamping, String notiz, int position) {
+        this.evaID = evaID;
+        this.isCamping = isCamping;
+        this.notiz = notiz;
+        this.position = position;
+    }
+
     public int getEvaID() {
         return evaID;
     }
