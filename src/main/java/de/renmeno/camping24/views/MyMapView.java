@@ -46,9 +46,7 @@ public class MyMapView extends FrameLayout {
     public GoogleMap mMap;
 
     private MapView mapView;
-    private Activity activity;
     private MapViewListener listener;
-    private boolean reportInitial;
     /** Hands the ready map to every subscriber, also to those that come after it is ready. */
     private final AsyncSubject<GoogleMap> mapSubject = AsyncSubject.create();
 
@@ -74,7 +72,7 @@ public class MyMapView extends FrameLayout {
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        // The stand-in map needs nothing from its host activity.
     }
 
     public Observable<GoogleMap> getMapObservable() {
@@ -91,10 +89,8 @@ public class MyMapView extends FrameLayout {
      */
     public void initializeMap(boolean reportInitialCamera) {
         mMap.setOnCameraIdleListener(() -> {
-            boolean initial = reportInitial;
-            reportInitial = false;
             if (listener != null) {
-                listener.onCameraChanged(mMap.getCameraPosition().target, initial);
+                listener.onCameraChanged(mMap.getCameraPosition().target, false);
             }
         });
         mMap.setOnMarkerClickListener(marker -> {
