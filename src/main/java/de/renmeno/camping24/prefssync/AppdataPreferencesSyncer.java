@@ -180,11 +180,16 @@ public class AppdataPreferencesSyncer {
         File metadata = new File()
                 .setName(FILE_NAME)
                 .setModifiedTime(new com.google.api.client.util.DateTime(modifiedTime.getMillis()));
+        // The file is small: metadata and content go in one multipart request, not a resumable upload
         if (fileId == null) {
             metadata.setParents(Collections.singletonList(APPDATA_FOLDER));
-            drive.files().create(metadata, content).setFields("id, modifiedTime").execute();
+            Drive.Files.Create create = drive.files().create(metadata, content).setFields("id, modifiedTime");
+            create.getMediaHttpUploader().setDirectUploadEnabled(true);
+            create.execute();
         } else {
-            drive.files().update(fileId, metadata, content).setFields("id, modifiedTime").execute();
+            Drive.Files.Update update = drive.files().update(fileId, metadata, content).setFields("id, modifiedTime");
+            update.getMediaHttpUploader().setDirectUploadEnabled(true);
+            update.execute();
         }
         Log.i(TAG, "uploaded " + json.size() + " entries");
     }
