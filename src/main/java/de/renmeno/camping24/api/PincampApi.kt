@@ -4,6 +4,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor
 import de.renmeno.camping24.api.model.PlaceModel
 import de.renmeno.camping24.api.model.VotingModel
+import de.renmeno.camping24.helper.ApiHost
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -36,6 +37,7 @@ object PincampApi {
         .readTimeout(30, TimeUnit.SECONDS)
         .addNetworkInterceptor(StethoInterceptor())
         .addInterceptor(OkHttpProfilerInterceptor())
+        .addInterceptor(ApiHost.interceptor())
 
     private val httpClient: OkHttpClient = httpClientBuilder.build()
 

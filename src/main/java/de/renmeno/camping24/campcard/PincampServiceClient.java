@@ -2,6 +2,8 @@ package de.renmeno.camping24.campcard;
 
 import android.content.Context;
 
+import de.renmeno.camping24.helper.ApiHost;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
@@ -39,7 +41,7 @@ public class PincampServiceClient {
         // Relative endpoint paths resolve against this base URL, so it must keep its trailing
         // slash.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.pincamp.de/")
+                .baseUrl(ApiHost.rewrite("https://www.pincamp.de/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -37,7 +37,7 @@ public class PicassoImageLoader {
             };
             Picasso picasso = Picasso.get();
             // Picasso requires into() to be called on the main thread, so subscribe on it.
-            picasso.load(imageUrl).into(mTarget);
+            picasso.load(ApiHost.rewrite(imageUrl)).into(mTarget);
         });
     }
 }
