@@ -346,7 +346,7 @@ public class PincampStubServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         PincampStubServer stub = new PincampStubServer(Paths.get(args.length > 1 ? args[1] : DEFAULT_DATA), port).start();
-        System.out.println("PincampStubServer: -D" + "camping24.api.url=" + stub.url());
+        System.out.println("PincampStubServer: -Dcamping24.api.url=" + stub.url());
         Thread.currentThread().join();
     }
 }
