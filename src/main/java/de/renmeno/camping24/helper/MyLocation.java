@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
 import de.renmeno.camping24.AdacApp;
 import de.renmeno.camping24.R;
@@ -256,7 +257,7 @@ public class MyLocation {
 	}
 	
 	public void setMockLocationFuse(Context context, double lat, double lng) {
-		FusedLocationProviderClient fc = new FusedLocationProviderClient(context);
+		FusedLocationProviderClient fc = LocationServices.getFusedLocationProviderClient(context);
 		// Mock mode must be on before setMockLocation is accepted. It stays on after this method
 		// returns.
 		fc.setMockMode(true);
