@@ -97,4 +97,30 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** The web API's replacement (stubs/PincampStubServer) on loopback: the app's requests go there, never out. */
+    public static void webApi() {
+        try {
+            if (WebApi.server == null) {
+                WebApi.server = new de.renmeno.camping24.stubs.PincampStubServer().start();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty(de.renmeno.camping24.helper.ApiHost.PROPERTY, WebApi.server.url());
+    }
+
+    private static final class WebApi {
+        static de.renmeno.camping24.stubs.PincampStubServer server;
+    }
+
+    /** No network at all: online(false) leaves the host's default mobile network connected. */
+    public static void offline() {
+        online(false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+    }
 }
