@@ -73,7 +73,7 @@ class CampcardActivity : AppCompatActivity() {
         typeface = Typeface.create(Typeface.SERIF, Typeface.NORMAL)
         mPaint.color = Color.BLACK
         mPaint.textSize = DisplayUtils.convertDpToPixel(20f).toFloat()
-        mPaint.typeface = mPaint.typeface
+        mPaint.typeface = typeface
 
         // Redraws the card preview on every keystroke in either name field, so the preview always
         // shows the current "Vorname Nachname" text.
