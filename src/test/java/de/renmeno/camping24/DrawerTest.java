@@ -2,17 +2,22 @@ package de.renmeno.camping24;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -31,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Drawer rows of Home that open a page, a dialog or another app. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +170,24 @@ public class DrawerTest {
         assertTrue(showsText(info.getWindow().getDecorView(), "PiNCAMP powered by ADAC"));
         clickToolbarBack(info);
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = HostLocationManager.class)
+    public void devSettingsSetAndRemoveAMockLocation() {
+        // row 11 is never shown in the menu; its handler still starts the screen
+        home.onMenuItemClicked(11);
+        DevSettingsActivity dev = AppTestSupport.next(home);
+        LocationManager lm = (LocationManager) dev.getSystemService(Context.LOCATION_SERVICE);
+        ((EditText) dev.findViewById(R.id.input_mock_lat)).setText("48.5");
+        ((EditText) dev.findViewById(R.id.input_mock_lng)).setText("9.25");
+        dev.findViewById(R.id.btn_mock_set).performClick();
+        Location mock = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        assertEquals(48.5, mock.getLatitude(), 0);
+        assertEquals(9.25, mock.getLongitude(), 0);
+
+        dev.findViewById(R.id.btn_mock_remove).performClick();
+        assertEquals(dev.getString(R.string.dev_mock_entfernt), ShadowToast.getTextOfLatestToast());
+        assertNull(lm.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }
