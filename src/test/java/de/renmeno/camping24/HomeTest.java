@@ -56,12 +56,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import de.renmeno.camping24.activities.CampingPlatzActivity;
-import de.renmeno.camping24.activities.HilfeActivity;
-import de.renmeno.camping24.activities.PincampInfoActivity;
 import de.renmeno.camping24.activities.StellPlatzActivity;
-import de.renmeno.camping24.activities.WebActivity;
 import de.renmeno.camping24.adapters.SearchAdapter;
-import de.renmeno.camping24.campcard.CampcardActivity;
 import de.renmeno.camping24.entries.SectionEntry;
 import de.renmeno.camping24.entries.UmkreisEntry;
 import de.renmeno.camping24.helper.Constants;
@@ -336,30 +332,23 @@ public class HomeTest {
     }
 
     @Test
-    public void eachDrawerRowOpensItsDestination() {
+    public void drawerRowStartseiteLeadsHomeAndNewsletterRowMarksItsHintShown() {
+        // the other rows: DrawerTest, CampcardTest, NewPlaceTest
+        app.getSharedPreferences("prefs appstarts", Context.MODE_PRIVATE).edit().putInt("appstarts", 10).commit();
         HomeActivity home = startWithLocation();
         RecyclerView menu = home.findViewById(R.id.menuList);
         assertEquals(11, menu.getAdapter().getItemCount());
 
         clickRow(menu, 0);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(CampcardActivity.class.getName(), clickMenuRow(home, menu, 1).getComponent().getClassName());
         assertEquals(NewsletterActivity.class.getName(), clickMenuRow(home, menu, 2).getComponent().getClassName());
-        assertEquals(HilfeActivity.class.getName(), clickMenuRow(home, menu, 3).getComponent().getClassName());
-        Intent chooser = clickMenuRow(home, menu, 4);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
-        Intent web = clickMenuRow(home, menu, 5);
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(app.getString(R.string.adac_url), web.getDataString());
-        Intent impressum = clickMenuRow(home, menu, 6);
-        assertEquals(WebActivity.class.getName(), impressum.getComponent().getClassName());
-        assertEquals("Impressum", impressum.getStringExtra("site"));
-        assertEquals("Datenschutz", clickMenuRow(home, menu, 7).getStringExtra("site"));
-        clickRow(menu, 8);
-        assertEquals("App bewerten", latestDialogTitle());
-        assertEquals(NewPlaceActivity.class.getName(), clickMenuRow(home, menu, 9).getComponent().getClassName());
-        assertEquals(PincampInfoActivity.class.getName(), clickMenuRow(home, menu, 10).getComponent().getClassName());
+        assertFalse(Prefs.INSTANCE.isNotificationNewsletterNeeded(app));
+
+        home.findViewById(R.id.btnTabFavoriten).performClick();
+        FavoritenActivity favoriten = AppTestSupport.next(home);
+        Intent toHome = clickMenuRow(favoriten, favoriten.findViewById(R.id.menuList), 0);
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertTrue((toHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
