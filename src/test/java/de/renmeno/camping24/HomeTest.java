@@ -42,15 +42,14 @@ import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +60,7 @@ import de.renmeno.camping24.adapters.SearchAdapter;
 import de.renmeno.camping24.entries.SectionEntry;
 import de.renmeno.camping24.entries.UmkreisEntry;
 import de.renmeno.camping24.helper.Constants;
+import de.renmeno.camping24.helper.MarkerElement;
 import de.renmeno.camping24.helper.Preferences;
 import de.renmeno.camping24.helper.Prefs;
 
@@ -213,7 +213,7 @@ public class HomeTest {
         fix(EISENACH_LAT, EISENACH_LNG);
         GoogleMap map = home.mMapView.mMap;
         Marker marker = map.getMarkers().get(0);
-        int evaid = ((de.renmeno.camping24.helper.MarkerElement) marker.getData()).evaid;
+        int evaid = ((MarkerElement) marker.getData()).evaid;
 
         Point p = map.getProjection().toScreenLocation(marker.getPosition());
         View mapView = home.mMapView.getChildAt(0);
@@ -320,11 +320,13 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.notification).getVisibility());
 
         home.findViewById(R.id.menu_icon).performClick();
+        slide(home);
         assertTrue(latestDialogMessage().startsWith("Im Menü finden Sie"));
         assertEquals(View.GONE, home.findViewById(R.id.notification).getVisibility());
 
         ShadowDialog.getLatestDialog().dismiss();
         home.findViewById(R.id.menu_icon).performClick();
+        slide(home);
         starts.edit().putInt("appstarts", 10).commit();
         home.findViewById(R.id.menu_icon).performClick();
         assertTrue(latestDialogMessage().startsWith("Kennen Sie schon den PiNCAMP Newsletter"));
