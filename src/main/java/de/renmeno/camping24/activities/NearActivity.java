@@ -44,8 +44,8 @@ public class NearActivity extends AppCompatActivity implements SearchAdapter.OnS
         ArrayList<Entry> near = AdacApp.getDbAdapter().getPlaetzeNearPlatz(position);
         if (near != null) {
             for (Entry entry : near) {
-                // the place itself: same evaid in the same table
-                if (!(entry instanceof UmkreisEntry) || ((UmkreisEntry) entry).evaid != evaid || ((UmkreisEntry) entry).isCampingPlatz != isCamping) {
+                // the place itself (an evaid names one place in either table; "iscamping" comes as true from both kinds)
+                if (!(entry instanceof UmkreisEntry) || ((UmkreisEntry) entry).evaid != evaid) {
                     plaetze.add(entry);
                 }
             }
