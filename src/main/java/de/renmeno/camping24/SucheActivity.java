@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,6 +28,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.renmeno.camping24.activities.CampingPlatzActivity;
+import de.renmeno.camping24.activities.PlatzIface;
 import de.renmeno.camping24.activities.StellPlatzActivity;
 import de.renmeno.camping24.activities.fragments.CampingPlatzFragment;
 import de.renmeno.camping24.activities.fragments.StellPlatzFragment;
@@ -41,10 +43,12 @@ import de.renmeno.camping24.entries.QueryOrtEntry;
 import de.renmeno.camping24.entries.SectionEntry;
 import de.renmeno.camping24.entries.UseSuchkritEntry;
 import de.renmeno.camping24.helper.Constants;
+import de.renmeno.camping24.helper.FavoriteHelper;
 import de.renmeno.camping24.helper.MarkerElement;
 import de.renmeno.camping24.helper.Preferences;
 import de.renmeno.camping24.sqlite.AdacDBAdapter;
 import de.renmeno.camping24.views.MyMapView;
+import de.renmeno.camping24.views.ShareDialog;
 import de.renmeno.camping24.views.SearchPopup;
 
 import java.util.ArrayList;
@@ -93,6 +97,10 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 	private String mRegion;
 	private String mOrt;
 	private boolean mUseSuchkrit = true;
+	/**
+	 * Tablet: the place shown in the detail pane.
+	 */
+	private int mShownEvaid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +110,9 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 		initDrawer();
 
 		mSearchPopup = new SearchPopup(this);
+		if (findViewById(R.id.tabletLayout) != null) {
+			initDetailToolbar();
+		}
 		mList.setLayoutManager(new LinearLayoutManager(this));
 
 		mMapLayout = findViewById(R.id.lay_suche_map);
@@ -393,6 +404,27 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 	@Override
 	public void onFavoritClicked(boolean isFav) {
 		showSnackbar(isFav ? "Zu Favoriten hinzugefügt" : "Favorit wurde entfernt");
+		Fragment detail = getSupportFragmentManager().findFragmentById(R.id.detailContainer);
+		if (detail instanceof PlatzIface && detail.getView() != null) {
+			((PlatzIface) detail).refresh(new FavoriteHelper(this).isFavorite(mShownEvaid));
+		}
+	}
+
+	/**
+	 * Tablet: the detail pane's toolbar shares the shown place.
+	 */
+	private void initDetailToolbar() {
+		Toolbar detailToolbar = findViewById(R.id.detailToolbar);
+		detailToolbar.inflateMenu(R.menu.platz_menu);
+		detailToolbar.setOnMenuItemClickListener(item -> {
+			Fragment detail = getSupportFragmentManager().findFragmentById(R.id.detailContainer);
+			if (item.getItemId() == R.id.actionShare && detail instanceof PlatzIface) {
+				ShareDialog shareDialog = new ShareDialog();
+				shareDialog.setArguments(((PlatzIface) detail).getShareExtras());
+				shareDialog.show(getSupportFragmentManager(), "");
+			}
+			return false;
+		});
 	}
 
 	/**
@@ -403,6 +435,7 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 		if (findViewById(R.id.tabletLayout) != null) {
 			Fragment detail = camping ? CampingPlatzFragment.newInstance(evaid, suchnummer) : StellPlatzFragment.newInstance(evaid, suchnummer);
 			getSupportFragmentManager().beginTransaction().replace(R.id.detailContainer, detail).commitAllowingStateLoss();
+			mShownEvaid = evaid;
 			return;
 		}
 		Intent intent = new Intent(this, camping ? CampingPlatzActivity.class : StellPlatzActivity.class);

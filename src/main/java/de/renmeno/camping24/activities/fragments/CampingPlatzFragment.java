@@ -593,39 +593,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                     builder.setMessage("Favorit entfernen? Ihre Notiz wird dadurch ebenfalls entfernt.");
                     builder.setTitle("Hinweis");
-                    builder.setPositiveButton("Entfernen", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            editor.remove(Integer.toString(evaId));
-                            btnFav.setImageResource(R.drawable.favoriten_white_off);
-                            txtNotice.setText(R.string.notiz_hinweis);
-
-                            AdacApp.LOG("favorite " + evaId + " removed", 4);
-
-                            // The removal is committed before the count below, so getAll already
-                            // sees the list without this entry.
-                            editor.commit();
-
-                            // If nothing remains, or only the "sync empty" marker, the marker is
-                            // written. This way an emptied list still holds one entry.
-                            if (platzFav.getAll().isEmpty() || (platzFav.getAll().size() == 1 && platzFav.contains("prefs favoriten sync empty"))) {
-                                AdacApp.LOG("'empty' inserted into 'prefs favoriten new'");
-                                editor.putBoolean("prefs favoriten sync empty", true);
-                            }
-
-                            editor.commit();
-
-                            AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
-                            VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
-
-                            HomeActivity.forceSync();
-
-                            SharedPreferences sharedPref = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = sharedPref.edit();
-                            edit.putBoolean("prefs reload favoriten", true);
-                            edit.commit();
-                        }
-                    });
+                    builder.setPositiveButton("Entfernen", new CampingPlatzFavoriteRemoveListener(CampingPlatzFragment.this, editor, evaId, txtNotice, platzFav));
                     builder.setNegativeButton("Abbrechen", null);
                     builder.setCancelable(true);
                     builder.create().show();

@@ -187,7 +187,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
         Bundle extras = new Bundle();
         extras.putString("extra share name", stellPlatz.getValue("name"));
         extras.putString("type", "Stellplatz");
-        extras.putString("extra share deeplink", stellPlatz.getValue("deeplink"));
+        extras.putString("extra share deeplink", stellPlatz.getValue("website"));
         extras.putString("extra pos lng", stellPlatz.getValue("laenge"));
         extras.putString("extra pos lat", stellPlatz.getValue("breite"));
 
@@ -440,62 +440,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom);
                     builder.setMessage("Favorit entfernen? Ihre Notiz wird dadurch ebenfalls entfernt.");
                     builder.setTitle("Hinweis");
-                    builder.setPositiveButton("Entfernen", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id) {
-
-                            editor1.remove(Integer.toString(evaId));
-                            btnFav.setImageResource(R.drawable.favoriten_white_off);
-                            AdacApp.LOG("favorite " + evaId + " removed", android.util.Log.INFO);
-                            // The snackbar only appears for these three host activities; any other
-                            // host gets no message.
-                            if (getActivity() instanceof SucheActivity) {
-                                ((SucheActivity) getActivity()).showSnackbar("Favorit wurde entfernt");
-                            } else if(getActivity() instanceof FavoritenActivity){
-                                ((FavoritenActivity) getActivity()).showSnackbar("Favorit wurde entfernt");
-                            } else if(getActivity() instanceof UmkreisActivity){
-                                ((UmkreisActivity) getActivity()).showSnackbar("Favorit wurde entfernt");
-                            }
-
-                            // This commit has to come before the emptiness check, because getAll()
-                            // reads the stored map. Without it, the key just removed would still
-                            // be counted.
-                            editor1.commit();
-
-                            // save that favorites are empty
-                            if (preferences.getAll().isEmpty()
-                                    ||
-                                    (preferences.getAll().size() == 1 &&
-                                            preferences.contains("prefs favoriten sync empty"))
-                                    ) {
-                                AdacApp.LOG("'empty' inserted into 'prefs favoriten new'");
-                                editor1.putBoolean("prefs favoriten sync empty", true);
-                            }
-
-                            // A second commit is needed because the marker was put after the first
-                            // commit.
-                            editor1.commit();
-
-                            // update last modified
-                            AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
-                            // Every favorite change moves the local modification time forward and
-                            // saves it, before the forced sync. The syncer can then treat the
-                            // local copy as newer.
-                            VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
-
-                            // force sync
-                            HomeActivity.forceSync();
-
-                            // Force load of favorites list
-                            SharedPreferences preferences = getActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = preferences.edit();
-                            // This flag lives in the separate "prefs" file, not in the favorites
-                            // file. It tells the favorites list to reload the next time it is
-                            // shown.
-                            editor.putBoolean("prefs reload favoriten", true);
-                            editor.commit();
-
-                        }
-                    });
+                    builder.setPositiveButton("Entfernen", new StellPlatzFavoriteRemoveListener(StellPlatzFragment.this, editor1, evaId, txtNotice, preferences));
                     // A null listener only dismisses the dialog; the favorite and its note stay.
                     builder.setNegativeButton("Abbrechen", null);
                     builder.setCancelable(true);
