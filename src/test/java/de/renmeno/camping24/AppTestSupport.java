@@ -97,4 +97,13 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
     }
+
+    /** An app with this package is installed on the host, e.g. a navigation app. */
+    public static void installApp(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
 }

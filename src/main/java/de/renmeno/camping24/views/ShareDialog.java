@@ -102,7 +102,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 			}
 			catch (Exception e)
 			{
-				Snackbar.make(getView(), R.string.err_no_suitable_app, Snackbar.LENGTH_SHORT).show();
+				Snackbar.make(getActivity().findViewById(android.R.id.content), R.string.err_no_suitable_app, Snackbar.LENGTH_SHORT).show();
 			}
 		}
 		else if (selected.equals(getString(R.string.dialog_share_via_navi)))
@@ -129,7 +129,7 @@ public class ShareDialog extends DialogFragment implements AdapterView.OnItemCli
 			}
 			catch (Exception e)
 			{
-				Snackbar.make(getView(), "Fehler beim Zugriff auf Kontakte", Snackbar.LENGTH_SHORT).show();
+				Snackbar.make(getActivity().findViewById(android.R.id.content), "Fehler beim Zugriff auf Kontakte", Snackbar.LENGTH_SHORT).show();
 			}
 		}		
 		
