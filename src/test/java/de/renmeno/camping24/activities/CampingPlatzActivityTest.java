@@ -1,32 +1,24 @@
 package de.renmeno.camping24.activities;
 
+import static de.renmeno.camping24.activities.DetailTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static de.renmeno.camping24.activities.DetailTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -37,13 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.mockito.Mockito;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import de.renmeno.camping24.AdacApp;
 import de.renmeno.camping24.AppTestSupport;
 import de.renmeno.camping24.HomeActivity;
 import de.renmeno.camping24.MapsFullActivity;
@@ -55,7 +46,6 @@ import de.renmeno.camping24.helper.Prefs;
 import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
 import de.renmeno.camping24.stubs.PincampStubServer;
 import de.renmeno.camping24.views.NaviDialog;
-import de.renmeno.camping24.views.ShareDialog;
 import de.renmeno.camping24.voting.VotingAccount;
 
 /** The detail screen of a camping place, opened as Home opens it, on the sample places. */
@@ -76,6 +66,12 @@ public class CampingPlatzActivityTest {
 
     @Test
     public void sectionsShowThePlaceFromItsColumns() {
+        // every sample place opens with all its sections, down to the last one
+        for (int evaid = 1001; evaid <= 1007; evaid++) {
+            CampingPlatzActivity p = open(CampingPlatzActivity.class, evaid, "C" + evaid);
+            assertEquals(AdacApp.getDbAdapter().getCampingPlatz("C" + evaid).getValue("name"), text(p, R.id.txt_title2));
+            assertEquals("Boule", text(p, R.id.txt_pict_boule));
+        }
         CampingPlatzActivity a = open(CampingPlatzActivity.class, 1001, "C1001");
         assertEquals("Camping Am Werratal", text(a, R.id.txt_title2));
         assertEquals("Werraweg 1", text(a, R.id.txt_adr_strasse));
