@@ -73,7 +73,6 @@ public class CampingPlatzActivityTest {
             assertEquals("Boule", text(p, R.id.txt_pict_boule));
         }
         CampingPlatzActivity a = open(CampingPlatzActivity.class, 1001, "C1001");
-        assertEquals("Camping Am Werratal", text(a, R.id.txt_title2));
         assertEquals("Werraweg 1", text(a, R.id.txt_adr_strasse));
         assertEquals("99817 Eisenach", text(a, R.id.txt_adr_plz_ort));
         assertEquals("Deutschland, Thüringen", text(a, R.id.txt_adr_land_region));

@@ -28,6 +28,7 @@ import de.renmeno.camping24.AppTestSupport;
 import de.renmeno.camping24.HomeActivity;
 import de.renmeno.camping24.R;
 import de.renmeno.camping24.helper.ApiHost;
+import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
 import de.renmeno.camping24.views.ShareDialog;
 
 /** Shared steps of the detail screen tests: the app started as on a phone, screens opened as Home opens them. */
@@ -51,6 +52,7 @@ final class DetailTestSupport {
     static void tearDown(MockedStatic<GooglePlayServicesUtil> playServices) {
         System.clearProperty(ApiHost.PROPERTY);
         HomeActivity.mSyncer = null;
+        AppdataPreferencesSyncer.mLastLocalModifiedTime = null;
         playServices.close();
     }
 

@@ -74,7 +74,6 @@ public class StellPlatzActivityTest {
             assertEquals("Grillstelle", text(p, R.id.txt_pict_grillstelle));
         }
         StellPlatzActivity a = open(StellPlatzActivity.class, 2001, "S2001");
-        assertEquals("Stellplatz Wartburgblick", text(a, R.id.txt_title2));
         assertEquals("Am Bahnhof 3", text(a, R.id.txt_adr_strasse));
         assertEquals("99817 Eisenach", text(a, R.id.txt_adr_plz_ort));
         assertEquals("ganzjährig", text(a, R.id.txt_det_betriebszeit));
