@@ -98,6 +98,15 @@ public final class AppTestSupport {
         }
     }
 
+    /** An app with this package is installed on the host, e.g. a navigation app. */
+    public static void installApp(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     /** The web API's replacement (stubs/PincampStubServer) on loopback: the app's requests go there, never out. */
     public static void webApi() {
         try {
