@@ -45,6 +45,13 @@ public final class AppTestSupport {
         AdacApp.currentPos = null;
         AdacApp.startet = true;
         AdacApp.isTablet = false;
+        // no test leaves this machine: unless a test points them at their replacement, web API and
+        // Drive calls go to a closed loopback port
+        for (String url : new String[] {de.renmeno.camping24.helper.ApiHost.PROPERTY, de.renmeno.camping24.prefssync.AppdataPreferencesSyncer.DRIVE_URL_PROPERTY}) {
+            if (System.getProperty(url) == null) {
+                System.setProperty(url, "http://127.0.0.1:1/");
+            }
+        }
     }
 
     /** A connected WIFI network, as on a phone that is online. */
