@@ -206,7 +206,7 @@ public class SucheTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void onATabletThePlaceOpensBesideTheListAndItsMessagesShow() {
+    public void showSnackbarShowsTheDetailPaneMessagesOnATablet() {
         SucheActivity suche = openSearch();
         submit(suche, "Eisenach");
         tap(suche, "Camping Am Werratal", false);
