@@ -592,6 +592,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 					deactivatePreisSection(slider1, ignoreBox, ignoreLayout);
 				}
 			}
+			mSuchkritEditor.commit();
 		});
 
 		togPreisNS.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -606,6 +607,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 					deactivatePreisSection(slider1, ignoreBox, ignoreLayout);
 				}
 			}
+			mSuchkritEditor.commit();
 		});
 
 		// Enabling the price range selects the main season (HS) by default, which also stores its
@@ -630,6 +632,8 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 
 		boolean preisspanne = mSuchkritPrefs.getBoolean("prefs suchkrit preisvergleich", false);
 		boolean ignorebool = mSuchkritPrefs.getBoolean("prefs suchkrit preisvergleich ignore empty", false);
+		// Read before the toggle is restored: switching it on selects the main season.
+		boolean nsbool = mSuchkritPrefs.getBoolean("prefs suchkrit preisvergleich ns", false);
 
 		// The thumbs are restored before togPreisspanne because activatePreisSection stores the
 		// current thumb values. In the other order the saved range would be overwritten with 20
@@ -642,6 +646,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 		}
 
 		togPreisspanne.setChecked(preisspanne);
+		togPreisNS.setChecked(preisspanne && nsbool);
 		ignoreBox.setChecked(ignorebool);
 	}
 
@@ -2602,6 +2607,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 		btnClear.setOnClickListener(view -> {
 
 			mTogReisezeit.setChecked(false);
+			togPreisspanne.setChecked(false);
 
 			ratingBar.setRating(0);
 			mBtn1.setChecked(false);

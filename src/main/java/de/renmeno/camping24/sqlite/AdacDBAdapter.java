@@ -453,12 +453,13 @@ public class AdacDBAdapter {
 				boolean bWlan = settings.getBoolean("prefs suchkrit ausstattung wlan", false);
 				boolean bRuhig = settings.getBoolean("prefs suchkrit ausstattung ruhig", false);
 				boolean bSchoen = settings.getBoolean("prefs suchkrit ausstattung schoen", false);
+				boolean bDickschiffe = settings.getBoolean("prefs suchkrit ausstattung dickschiffe", false);
 
 				// Arguments are positional and the parameter names differ. The sanitaer flag lands
 				// in bAss, service in bAb and caravans in bLa. The schwimmbad, wc, dusche and
-				// waschmaschine flags go into the last four parameters.
+				// waschmaschine flags go into the four parameters before the dickschiffe flag.
 				addStellSuchkritAusstattung(arg, buildQuery, bSan, bSer, bBadegewaesser, bCaravans, hunde, bWlan, bRuhig, bSchoen, bSchwimm,
-						bWc, bDu, bWasch);
+						bWc, bDu, bWasch, bDickschiffe);
 
 				boolean bEl = settings.getBoolean("prefs suchkrit ausstattung stromanschluss", false);
 				boolean bLad = settings.getBoolean("prefs suchkrit ausstattung laden2", false);
@@ -531,8 +532,16 @@ public class AdacDBAdapter {
 
 	private void addStellSuchkritAusstattung(ArrayList<String> arg, StringBuilder buildQuery, boolean bAss, boolean bAb, boolean bBadegewasser,
 			boolean bLa, int hunde, boolean bWlan, boolean bRuhig, boolean bSchoen, boolean bSchwimmbad, boolean bWc2, boolean bDu2,
-			boolean bWasch2)
+			boolean bWasch2, boolean bDickschiffe)
 	{
+
+		if (bDickschiffe)
+		{
+			buildQuery.append(" AND ( ");
+			buildQuery.append("dickschiffe");
+			buildQuery.append(">=? )");
+			arg.add("1");
+		}
 
 		if (bAss)
 		{
