@@ -103,7 +103,7 @@ public class SuchkriterienTest {
         assertEquals(SuchkriterienActivity.class.getName(), intent.getComponent().getClassName());
         homeCtl.pause();
         tabCtl = Robolectric.buildActivity(SuchkriterienActivity.class, intent).setup();
-        AppTestSupport.settle();
+        idle();
         return tabCtl.get();
     }
 
