@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
@@ -161,7 +163,7 @@ public class SuchkriterienTest {
         return ((CompoundButton) screen.findViewById(id)).isChecked();
     }
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -453,7 +455,7 @@ public class SuchkriterienTest {
             int id = (Integer) box[0];
             click(screen, id);
             assertEquals(screen.getResources().getResourceEntryName(id), box[1], search());
-            if (screen.findViewById(id) instanceof android.widget.CheckBox) {
+            if (screen.findViewById(id) instanceof CheckBox) {
                 click(screen, id);
                 assertEquals(ALL_CAMPING, search());
             }
@@ -503,7 +505,7 @@ public class SuchkriterienTest {
             int id = (Integer) box[0];
             click(screen, id);
             assertEquals(screen.getResources().getResourceEntryName(id), box[1], search());
-            if (screen.findViewById(id) instanceof android.widget.CheckBox) {
+            if (screen.findViewById(id) instanceof CheckBox) {
                 click(screen, id);
                 assertEquals(ALL_STELL, search());
             }
