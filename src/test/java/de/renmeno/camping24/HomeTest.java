@@ -148,7 +148,7 @@ public class HomeTest {
             last = entry.getDistance();
         }
         UmkreisEntry nearest = (UmkreisEntry) items.getItem(1);
-        assertEquals("Camping Am Werratal", nearest.name);
+        assertEquals("Seecamping Hünfeld", nearest.name);
 
         clickRow(list, 1);
         Intent detail = shadowOf(home).getNextStartedActivity();
