@@ -58,6 +58,8 @@ public class PincampStubServer {
     /** Newsletter sign-ups: address in lower case -> optin_source. */
     private final Map<String, String> signups = new LinkedHashMap<>();
     private final int port;
+    /** Milliseconds each answer waits, as over a real network; 0 by default. */
+    private volatile long latency;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -104,6 +106,12 @@ public class PincampStubServer {
         }
     }
 
+    /** Each answer waits this long before it is sent, as over a mobile network. */
+    public PincampStubServer latency(long millis) {
+        latency = millis;
+        return this;
+    }
+
     /** The value for camping24.api.url, e.g. "http://127.0.0.1:41234/". */
     public String url() {
         InetSocketAddress a = server.getAddress();
@@ -118,6 +126,9 @@ public class PincampStubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (latency > 0) {
+                Thread.sleep(latency);
+            }
             String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             Matcher picture = PANORAMA.matcher(ex.getRequestURI().getPath());
@@ -138,7 +149,7 @@ public class PincampStubServer {
             }
         } catch (IllegalArgumentException | DateTimeException | com.google.gson.JsonParseException e) {
             json(ex, 400, message("error", e.getMessage()));
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             json(ex, 500, message("error", String.valueOf(e)));
         } finally {
             ex.close();
