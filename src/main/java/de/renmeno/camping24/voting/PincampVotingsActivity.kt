@@ -31,6 +31,8 @@ class PincampVotingsActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_pincamp_votings)
 		findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
+		// added once: every list rebuild (resume, closed row) keeps this one divider
+		findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
 		//Configure statusbar
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -60,11 +62,13 @@ class PincampVotingsActivity : AppCompatActivity() {
 					.subscribe({ votings ->
 						showFilteredVotings(votings)
 					}, {
+						findViewById<ContentLoadingProgressBar>(R.id.progress).visibility = View.GONE
 						Toast.makeText(this, "Ein Fehler ist aufgetreten. Bitte versuchen Sie es später erneut.", Toast.LENGTH_SHORT).show()
 					})
 		}
 
 		if (res == null) {
+			findViewById<ContentLoadingProgressBar>(R.id.progress).visibility = View.GONE
 			Toast.makeText(this, "Ein Fehler ist aufgetreten. Bitte versuchen Sie es später erneut.", Toast.LENGTH_SHORT).show()
 		}
 
@@ -90,7 +94,6 @@ class PincampVotingsActivity : AppCompatActivity() {
 			Prefs.hideVoting(this, it)
 			showFilteredVotings(votings)
 		}
-		findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 		// The empty state also appears when every voting has been hidden.
 		findViewById<ConstraintLayout>(R.id.emptyState).visibility = if (visibleVotings.isEmpty()) View.VISIBLE else View.GONE
 	}
