@@ -17,23 +17,32 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import de.renmeno.camping24.activities.CampingPlatzActivity;
 import de.renmeno.camping24.activities.HilfeActivity;
 import de.renmeno.camping24.activities.PincampInfoActivity;
+import de.renmeno.camping24.activities.PlatzIface;
+import de.renmeno.camping24.activities.StellPlatzActivity;
 import de.renmeno.camping24.activities.WebActivity;
+import de.renmeno.camping24.activities.fragments.CampingPlatzFragment;
+import de.renmeno.camping24.activities.fragments.StellPlatzFragment;
 import de.renmeno.camping24.adapters.MenuAdapter;
 import de.renmeno.camping24.api.PincampApi;
 import de.renmeno.camping24.campcard.CampcardActivity;
 import de.renmeno.camping24.helper.APIConverter;
+import de.renmeno.camping24.helper.Constants;
 import de.renmeno.camping24.helper.Mapper;
 import de.renmeno.camping24.helper.Preferences;
 import de.renmeno.camping24.helper.Prefs;
 import de.renmeno.camping24.helper.Utils;
+import de.renmeno.camping24.views.ShareDialog;
 
 import java.util.List;
 
@@ -338,6 +347,40 @@ public class BurgerBaseActivity extends AppCompatActivity implements MenuAdapter
                 editor.remove("prefs suchkrit bookable today");
                 editor.apply();
             }
+        });
+    }
+
+    /** Evaid of the place in the tablet detail pane. */
+    protected int shownEvaid;
+
+    /** On a tablet (a layout with tabletLayout) the place opens in the detail pane, on a phone in its own screen. */
+    protected void showPlatz(int evaid, String suchnummer, boolean camping) {
+        if (findViewById(R.id.tabletLayout) != null) {
+            Fragment fragment = camping ? CampingPlatzFragment.newInstance(evaid, suchnummer) : StellPlatzFragment.newInstance(evaid, suchnummer);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.detailContainer, fragment, camping ? Constants.FRAGMENT_CAMPINGPLATZ : Constants.FRAGMENT_STELLPLATZ)
+                    .commit();
+            shownEvaid = evaid;
+            return;
+        }
+        Intent intent = new Intent(this, camping ? CampingPlatzActivity.class : StellPlatzActivity.class);
+        intent.putExtra("extra evaid", evaid);
+        intent.putExtra("extra suchnummer", suchnummer);
+        startActivity(intent);
+    }
+
+    /** Tablet: the detail pane's toolbar shares the shown place. */
+    protected void initDetailToolbar() {
+        Toolbar detailToolbar = findViewById(R.id.detailToolbar);
+        detailToolbar.inflateMenu(R.menu.platz_menu);
+        detailToolbar.setOnMenuItemClickListener(item -> {
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.detailContainer);
+            if (item.getItemId() == R.id.actionShare && fragment instanceof PlatzIface) {
+                ShareDialog shareDialog = new ShareDialog();
+                shareDialog.setArguments(((PlatzIface) fragment).getShareExtras());
+                shareDialog.show(getSupportFragmentManager(), "");
+            }
+            return false;
         });
     }
 }

@@ -1,11 +1,9 @@
 package de.renmeno.camping24;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,17 +12,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
-import de.renmeno.camping24.activities.CampingPlatzActivity;
 import de.renmeno.camping24.activities.PlatzIface;
-import de.renmeno.camping24.activities.StellPlatzActivity;
-import de.renmeno.camping24.activities.fragments.CampingPlatzFragment;
-import de.renmeno.camping24.activities.fragments.StellPlatzFragment;
 import de.renmeno.camping24.adapters.SearchAdapter;
 import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.PreviewEntry;
 import de.renmeno.camping24.helper.Constants;
 import de.renmeno.camping24.helper.FavoriteHelper;
-import de.renmeno.camping24.views.ShareDialog;
 
 /**
  * The "Favoriten" tab: the favourite places of both kinds in their stored order, or a hint when there
@@ -37,7 +30,6 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
     private View mEmpty;
     private SearchAdapter mSearchAdapter;
     private boolean isTablet;
-    private int shownEvaid;
     private SharedPreferences mPrefs;
     /** Kept in a field: SharedPreferences holds its listeners weakly. */
     private final SharedPreferences.OnSharedPreferenceChangeListener mReloadListener = (prefs, key) -> {
@@ -111,36 +103,6 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
         mSearchAdapter.setOnSearchResultClickListener(this);
         mList.setAdapter(mSearchAdapter);
         mEmpty.setVisibility(favoriten.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private void showPlatz(int evaid, String suchnummer, boolean camping) {
-        if (isTablet) {
-            Fragment fragment = camping ? CampingPlatzFragment.newInstance(evaid, suchnummer) : StellPlatzFragment.newInstance(evaid, suchnummer);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.detailContainer, fragment, camping ? Constants.FRAGMENT_CAMPINGPLATZ : Constants.FRAGMENT_STELLPLATZ)
-                    .commit();
-            shownEvaid = evaid;
-            return;
-        }
-        Intent intent = new Intent(this, camping ? CampingPlatzActivity.class : StellPlatzActivity.class);
-        intent.putExtra("extra evaid", evaid);
-        intent.putExtra("extra suchnummer", suchnummer);
-        startActivity(intent);
-    }
-
-    /** Tablet: the detail pane's toolbar shares the shown place. */
-    private void initDetailToolbar() {
-        Toolbar detailToolbar = findViewById(R.id.detailToolbar);
-        detailToolbar.inflateMenu(R.menu.platz_menu);
-        detailToolbar.setOnMenuItemClickListener(item -> {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.detailContainer);
-            if (item.getItemId() == R.id.actionShare && fragment instanceof PlatzIface) {
-                ShareDialog shareDialog = new ShareDialog();
-                shareDialog.setArguments(((PlatzIface) fragment).getShareExtras());
-                shareDialog.show(getSupportFragmentManager(), "");
-            }
-            return false;
-        });
     }
 
     /*

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,6 @@ import de.renmeno.camping24.helper.MarkerElement;
 import de.renmeno.camping24.helper.Preferences;
 import de.renmeno.camping24.sqlite.AdacDBAdapter;
 import de.renmeno.camping24.views.MyMapView;
-import de.renmeno.camping24.views.ShareDialog;
 import de.renmeno.camping24.views.SearchPopup;
 
 import java.util.ArrayList;
@@ -413,20 +411,6 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 	/**
 	 * Tablet: the detail pane's toolbar shares the shown place.
 	 */
-	private void initDetailToolbar() {
-		Toolbar detailToolbar = findViewById(R.id.detailToolbar);
-		detailToolbar.inflateMenu(R.menu.platz_menu);
-		detailToolbar.setOnMenuItemClickListener(item -> {
-			Fragment detail = getSupportFragmentManager().findFragmentById(R.id.detailContainer);
-			if (item.getItemId() == R.id.actionShare && detail instanceof PlatzIface) {
-				ShareDialog shareDialog = new ShareDialog();
-				shareDialog.setArguments(((PlatzIface) detail).getShareExtras());
-				shareDialog.show(getSupportFragmentManager(), "");
-			}
-			return false;
-		});
-	}
-
 	/**
 	 * On a tablet the place opens in the detail pane, on a phone in its own screen.
 	 */
