@@ -350,6 +350,15 @@ public class BurgerBaseActivity extends AppCompatActivity implements MenuAdapter
         });
     }
 
+    /** The menu icon of the tab screens opens and closes the drawer. */
+    protected void toggleDrawer() {
+        if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
+            mDrawerLayout.closeDrawer(mDrawerList);
+        } else {
+            mDrawerLayout.openDrawer(mDrawerList);
+        }
+    }
+
     /** Evaid of the place in the tablet detail pane. */
     protected int shownEvaid;
 

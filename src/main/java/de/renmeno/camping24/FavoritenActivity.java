@@ -74,14 +74,6 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
         }
     }
 
-    private void toggleDrawer() {
-        if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
-            mDrawerLayout.closeDrawer(mDrawerList);
-        } else {
-            mDrawerLayout.openDrawer(mDrawerList);
-        }
-    }
-
     public void showSnackbar(String msg) {
         Snackbar.make(mDrawerLayout, msg, Snackbar.LENGTH_LONG).show();
     }

@@ -120,13 +120,7 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 		mMapView.getMapObservable().subscribe(googleMap -> mMapView.initializeMap(false));
 		mMapView.setMapViewListener(this);
 
-		menuIcon.setOnClickListener(v -> {
-			if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
-				mDrawerLayout.closeDrawer(mDrawerList);
-			} else {
-				mDrawerLayout.openDrawer(mDrawerList);
-			}
-		});
+		menuIcon.setOnClickListener(v -> toggleDrawer());
 		mCancel.setOnClickListener(v -> finish());
 		mBackIcon.setOnClickListener(v -> stepUp());
 

@@ -89,14 +89,6 @@ public class UmkreisActivity extends BurgerBaseActivity implements MyMapView.Map
         }
     }
 
-    private void toggleDrawer() {
-        if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
-            mDrawerLayout.closeDrawer(mDrawerList);
-        } else {
-            mDrawerLayout.openDrawer(mDrawerList);
-        }
-    }
-
     public void showSnackbar(String msg) {
         Snackbar.make(mDrawerLayout, msg, Snackbar.LENGTH_LONG).show();
     }
