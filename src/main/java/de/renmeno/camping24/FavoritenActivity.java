@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 
@@ -18,17 +21,23 @@ import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.PreviewEntry;
 import de.renmeno.camping24.helper.Constants;
 import de.renmeno.camping24.helper.FavoriteHelper;
+import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
+import de.renmeno.camping24.voting.VotingAccount;
 
 /**
  * The "Favoriten" tab: the favourite places of both kinds in their stored order, or a hint when there
  * are none. The list is loaded again whenever "prefs reload favoriten" is set (every favourite change
  * sets it, also in the detail pane or another screen while this one lives), and the flag is cleared. Rows open the place: beside the list on a tablet layout (id
- * tabletLayout), else as its detail activity.
+ * tabletLayout), else as its detail activity. A long press drags a row up or down; on the drop every
+ * favourite gets its list position as its stored position.
  */
 public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapter.OnSearchResultClickListener {
     private RecyclerView mList;
     private View mEmpty;
     private SearchAdapter mSearchAdapter;
+    /** The rows shown, and their order as last loaded or saved. */
+    private ArrayList<Entry> mFavoriten;
+    private ArrayList<Entry> mSavedOrder;
     private boolean isTablet;
     private SharedPreferences mPrefs;
     /** Kept in a field: SharedPreferences holds its listeners weakly. */
@@ -49,6 +58,24 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
         mEmpty = findViewById(R.id.txt_empty);
         mList = findViewById(R.id.list_display);
         mList.setLayoutManager(new LinearLayoutManager(this));
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+            @Override
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+                mFavoriten.add(to.getAdapterPosition(), mFavoriten.remove(from.getAdapterPosition()));
+                mSearchAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
+                return true;
+            }
+
+            @Override
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            }
+
+            @Override
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
+                saveOrder();
+            }
+        }).attachToRecyclerView(mList);
         if (isTablet) {
             initDetailToolbar();
         }
@@ -91,10 +118,28 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
         if (favoriten == null) {
             favoriten = new ArrayList<>();
         }
+        mFavoriten = favoriten;
+        mSavedOrder = new ArrayList<>(favoriten);
         mSearchAdapter = new SearchAdapter(this, favoriten);
         mSearchAdapter.setOnSearchResultClickListener(this);
         mList.setAdapter(mSearchAdapter);
         mEmpty.setVisibility(favoriten.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** After a drag: a changed order is stored as the favourites' positions, from the top, and marked as a favourite change. */
+    private void saveOrder() {
+        if (mFavoriten.equals(mSavedOrder)) {
+            return;
+        }
+        mSavedOrder = new ArrayList<>(mFavoriten);
+        FavoriteHelper helper = new FavoriteHelper(this);
+        for (int pos = 0; pos < mFavoriten.size(); pos++) {
+            helper.saveFavoritePosition(((PreviewEntry) mFavoriten.get(pos)).evaid, pos);
+        }
+        AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
+        VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
+        HomeActivity.forceSync();
+        mPrefs.edit().putBoolean("prefs reload favoriten", true).commit();
     }
 
     /*

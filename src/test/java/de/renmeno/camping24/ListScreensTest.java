@@ -3,21 +3,26 @@ package de.renmeno.camping24;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.Point;
 import android.location.Location;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,9 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import de.renmeno.camping24.activities.CampingPlatzActivity;
 import de.renmeno.camping24.activities.NearActivity;
@@ -49,6 +61,7 @@ import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.PreviewEntry;
 import de.renmeno.camping24.entries.UmkreisEntry;
 import de.renmeno.camping24.helper.Constants;
+import de.renmeno.camping24.helper.FavInfo1;
 import de.renmeno.camping24.helper.FavInfo2;
 import de.renmeno.camping24.helper.FavoriteHelper;
 import de.renmeno.camping24.helper.MarkerElement;
@@ -162,6 +175,79 @@ public class ListScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h1500dp") // the three rows on the screen
+    public void aDraggedFavouriteKeepsItsNewPlaceAfterARestart() {
+        SharedPreferences favs = RuntimeEnvironment.getApplication().getSharedPreferences("prefs favoriten new", 0);
+        for (int evaid : new int[] {1001, 1005, 2002}) {
+            favs.edit().putString(Integer.toString(evaid), new Gson().toJson(new FavInfo1(evaid, evaid < 2000))).commit();
+        }
+        HomeActivity home = AppTestSupport.next(AppTestSupport.start());
+        home.findViewById(R.id.btnTabFavoriten).performClick();
+        FavoritenActivity favoriten = AppTestSupport.next(home);
+        List<Integer> before = previewEvaids(favoriten);
+        Map<String, ?> stored = new HashMap<>(favs.getAll());
+
+        // a row dropped where it started changes nothing
+        drag(favoriten, 0, 0);
+        assertEquals(stored, favs.getAll());
+        assertNull(VotingAccount.loadLastModified(favoriten));
+
+        drag(favoriten, 2, 0);
+        List<Integer> after = List.of(before.get(2), before.get(0), before.get(1));
+        assertEquals(after, previewEvaids(favoriten));
+        assertNotNull(VotingAccount.loadLastModified(favoriten));
+
+        favoriten.finish();
+        AppTestSupport.resetApp();
+        HomeActivity again = AppTestSupport.next(AppTestSupport.start());
+        again.findViewById(R.id.btnTabFavoriten).performClick();
+        assertEquals(after, previewEvaids(AppTestSupport.next(again)));
+    }
+
+    @Test
+    public void rowButtonsAddFavouritesFromHomeAndSearchAndRemoveOneInTheFavouritesTab() {
+        AppTestSupport.offline();
+        HomeActivity home = AppTestSupport.next(AppTestSupport.start());
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        AppTestSupport.settle();
+
+        // Home's offline list: the header has no button, the nearest place's button adds it and opens nothing
+        assertEquals(View.GONE, favoriteButton(home, 0).getVisibility());
+        int nearest = evaids(home).get(0);
+        favoriteButton(home, 1).performClick();
+        AppTestSupport.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(List.of(String.valueOf(nearest)), new ArrayList<>(favs().getAll().keySet()));
+        assertEquals("Zu Favoriten hinzugefügt", TabletTest.snackbar(home));
+
+        // the search results: another place
+        home.mSearchView.performClick();
+        SucheActivity suche = AppTestSupport.next(home);
+        suche.mSearchView.setQuery("Camping", true);
+        AppTestSupport.settle();
+        SearchAdapter results = (SearchAdapter) ((RecyclerView) suche.findViewById(R.id.list_display)).getAdapter();
+        int row = 0;
+        while (!(results.getItem(row) instanceof PreviewEntry) || ((PreviewEntry) results.getItem(row)).evaid == nearest) {
+            row++;
+        }
+        int other = ((PreviewEntry) results.getItem(row)).evaid;
+        favoriteButton(suche, row).performClick();
+        favs().edit().putString(String.valueOf(other), new Gson().toJson(new FavInfo2(other, true, "Platz 7", 100000))).commit();
+
+        // both in the Favoriten tab; removing the one with a note asks first
+        suche.btnTabFavoriten.performClick();
+        FavoritenActivity favoriten = AppTestSupport.next(suche);
+        List<Integer> shown = previewEvaids(favoriten);
+        assertTrue(shown.containsAll(List.of(nearest, other)) && shown.size() == 2);
+        favoriteButton(favoriten, shown.indexOf(other)).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle();
+        assertEquals(List.of(nearest), previewEvaids(favoriten));
+        assertEquals("Favorit wurde entfernt", TabletTest.snackbar(favoriten));
+        assertNotNull(VotingAccount.loadLastModified(favoriten));
+    }
+
+    @Test
     public void noteIsKeptInTheFavouriteAndShownOnReturn() {
         HomeActivity home = AppTestSupport.next(AppTestSupport.start());
         tapMarker(home.mMapView, 1001);
@@ -244,6 +330,40 @@ public class ListScreensTest {
             out.add(((PreviewEntry) adapter.getItem(i)).evaid);
         }
         return out;
+    }
+
+    private static SharedPreferences favs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("prefs favoriten new", 0);
+    }
+
+    /** The favourite button of row pos, with the list laid out. */
+    static View favoriteButton(android.app.Activity activity, int pos) {
+        RecyclerView list = activity.findViewById(R.id.list_display);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.scrollToPosition(pos);
+        AppTestSupport.settle();
+        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.btn_row_favorite);
+    }
+
+    /** A long press on row from, dragged by a finger over row to, and dropped there. */
+    private static void drag(android.app.Activity activity, int from, int to) {
+        RecyclerView list = activity.findViewById(R.id.list_display);
+        View row = list.findViewHolderForAdapterPosition(from).itemView;
+        float x = row.getLeft() + 20;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= Math.abs(to - from); i++) {
+            float moved = y + Integer.signum(to - from) * i * (row.getHeight() + 5);
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, moved, 0));
+            // the moved rows are laid out before the finger moves on, as between two frames
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Like AppTestSupport.next, keeping the controller to pause and resume the activity. */

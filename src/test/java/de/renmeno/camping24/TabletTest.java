@@ -14,6 +14,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -168,6 +169,21 @@ public class TabletTest {
         assertStarts(favoriten, R.id.txt_adr_web, Intent.ACTION_VIEW);
     }
 
+    @Test
+    public void aRowsFavouriteButtonTurnsTheOpenPanesIcon() {
+        HomeActivity home = AppTestSupport.next(AppTestSupport.start());
+        ListScreensTest.tapMarker(home.mMapView, 1001);
+        UmkreisActivity umkreis = AppTestSupport.next(home);
+        assertShown(umkreis, CampingPlatzFragment.class, "Camping Am Werratal");
+        ImageButton paneIcon = umkreis.findViewById(R.id.detailContainer).findViewById(R.id.btn_favorite);
+        assertEquals(R.drawable.favoriten_white_off, shadowOf(paneIcon.getDrawable()).getCreatedFromResId());
+
+        ListScreensTest.favoriteButton(umkreis, 0).performClick();
+        AppTestSupport.settle();
+        assertTrue(favs.contains("1001"));
+        assertEquals(R.drawable.favoriten_white_on, shadowOf(paneIcon.getDrawable()).getCreatedFromResId());
+    }
+
     // --- helpers ---
 
     private static String website(int evaid) {
@@ -209,7 +225,7 @@ public class TabletTest {
     }
 
     /** The text of the snackbar the host shows. */
-    private static String snackbar(Activity activity) {
+    static String snackbar(Activity activity) {
         TextView found = find(activity.getWindow().getDecorView(), R.id.snackbar_text);
         return found == null ? null : found.getText().toString();
     }

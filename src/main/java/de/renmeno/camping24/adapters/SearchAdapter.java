@@ -1,23 +1,42 @@
 package de.renmeno.camping24.adapters;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
+import org.joda.time.DateTime;
+
+import de.renmeno.camping24.AdacApp;
+import de.renmeno.camping24.HomeActivity;
+import de.renmeno.camping24.R;
 import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.LandRegionOrtEntry;
+import de.renmeno.camping24.entries.PreviewEntry;
 import de.renmeno.camping24.entries.SectionEntry;
+import de.renmeno.camping24.entries.UmkreisEntry;
 import de.renmeno.camping24.helper.Constants;
+import de.renmeno.camping24.helper.FavInfo1;
+import de.renmeno.camping24.helper.FavInfo2;
+import de.renmeno.camping24.helper.FavoriteHelper;
+import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
+import de.renmeno.camping24.voting.VotingAccount;
 
 import java.util.ArrayList;
 
 /**
  * RecyclerView list of search entries. Each row is drawn by QueryAdapter, so it looks exactly like
  * the rows of the ListView screens; this adapter adds the clicks. Section headers do not click, an
- * "_all_" row reports onShowAllClicked, every other row onSearchResultClicked.
+ * "_all_" row reports onShowAllClicked, every other row onSearchResultClicked. Rows that open a place
+ * also get a favourite button, which adds or removes the favourite and reports onFavoritClicked.
  */
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -37,6 +56,8 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private final QueryAdapter mRows;
 	private final Constants.Steps mStep;
 	private OnSearchResultClickListener mListener;
+	/** Rows follow favourite changes made elsewhere too. Kept in a field: SharedPreferences holds its listeners weakly. */
+	private final SharedPreferences.OnSharedPreferenceChangeListener mFavoritesListener = (prefs, key) -> notifyDataSetChanged();
 
 	public SearchAdapter(Context context, ArrayList<Entry> items) {
 		this(context, items, null, Constants.Steps.SEARCH_RESULTS);
@@ -65,18 +86,36 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		recyclerView.getContext().getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(mFavoritesListener);
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		recyclerView.getContext().getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(mFavoritesListener);
+	}
+
+	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		FrameLayout row = new FrameLayout(parent.getContext());
-		row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search_result, parent, false);
 		return new RecyclerView.ViewHolder(row) { };
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		FrameLayout row = (FrameLayout) holder.itemView;
-		row.removeAllViews();
-		row.addView(mRows.getView(position, null, row));
-		if (mItems.get(position) instanceof SectionEntry) {
+		View row = holder.itemView;
+		ViewGroup content = row.findViewById(R.id.row_content);
+		content.removeAllViews();
+		content.addView(mRows.getView(position, null, content));
+		ImageButton btnFav = row.findViewById(R.id.btn_row_favorite);
+		btnFav.setVisibility(View.GONE);
+		Entry entry = mItems.get(position);
+		if (entry instanceof PreviewEntry) {
+			bindFavorite(btnFav, ((PreviewEntry) entry).evaid, ((PreviewEntry) entry).isCampingPlatz);
+		} else if (entry instanceof UmkreisEntry) {
+			bindFavorite(btnFav, ((UmkreisEntry) entry).evaid, ((UmkreisEntry) entry).isCampingPlatz);
+		}
+		if (entry instanceof SectionEntry) {
 			row.setOnClickListener(null);
 			row.setClickable(false);
 			return;
@@ -93,5 +132,64 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				mListener.onSearchResultClicked(item.sort, pos, mStep, v);
 			}
 		});
+	}
+
+	private void bindFavorite(ImageButton button, int evaid, boolean isCamping) {
+		button.setVisibility(View.VISIBLE);
+		showFavorite(button, new FavoriteHelper(button.getContext()).isFavorite(evaid));
+		button.setOnClickListener(v -> toggleFavorite(button, evaid, isCamping));
+	}
+
+	private static void showFavorite(ImageButton button, boolean isFav) {
+		button.setImageResource(isFav ? R.drawable.favoriten_row_on : R.drawable.favoriten_row_off);
+	}
+
+	/**
+	 * Adds or removes the favourite in "prefs favoriten new" as the detail screens' favourite button
+	 * does; removing one that has a note asks first, with their texts.
+	 */
+	private void toggleFavorite(ImageButton button, int evaid, boolean isCamping) {
+		Context context = button.getContext();
+		SharedPreferences favPrefs = context.getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE);
+		String key = Integer.toString(evaid);
+		if (!favPrefs.contains(key)) {
+			favPrefs.edit().putString(key, new Gson().toJson(new FavInfo1(evaid, isCamping))).commit();
+			AdacApp.LOG("favorite " + evaid + " added", Log.INFO);
+			favoriteChanged(context, favPrefs, button, true);
+			return;
+		}
+		Runnable remove = () -> {
+			favPrefs.edit().remove(key).commit();
+			AdacApp.LOG("favorite " + evaid + " removed", Log.INFO);
+			favoriteChanged(context, favPrefs, button, false);
+		};
+		FavInfo2 favorit = new FavoriteHelper(context).getFavorit(key, context);
+		if (favorit != null && favorit.getNotiz() != null && !favorit.getNotiz().equals("")) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+			builder.setMessage("Favorit entfernen? Ihre Notiz wird dadurch ebenfalls entfernt.");
+			builder.setTitle("Hinweis");
+			builder.setPositiveButton("Entfernen", (dialog, which) -> remove.run());
+			builder.setNegativeButton("Abbrechen", null);
+			builder.setCancelable(true);
+			builder.create().show();
+		} else {
+			remove.run();
+		}
+	}
+
+	/** The bookkeeping of every favourite change (empty marker, modified time, sync, reload flag), then the listener. */
+	private void favoriteChanged(Context context, SharedPreferences favPrefs, ImageButton button, boolean isFav) {
+		if (favPrefs.getAll().isEmpty() || (favPrefs.getAll().size() == 1 && favPrefs.contains("prefs favoriten sync empty"))) {
+			AdacApp.LOG("'empty' inserted into 'prefs favoriten new'");
+			favPrefs.edit().putBoolean("prefs favoriten sync empty", true).commit();
+		}
+		AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
+		VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
+		HomeActivity.forceSync();
+		showFavorite(button, isFav);
+		context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("prefs reload favoriten", true).commit();
+		if (mListener != null) {
+			mListener.onFavoritClicked(isFav);
+		}
 	}
 }
