@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import org.joda.time.DateTime;
-
 import java.util.ArrayList;
 
 import de.renmeno.camping24.activities.PlatzIface;
@@ -21,8 +19,6 @@ import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.PreviewEntry;
 import de.renmeno.camping24.helper.Constants;
 import de.renmeno.camping24.helper.FavoriteHelper;
-import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
-import de.renmeno.camping24.voting.VotingAccount;
 
 /**
  * The "Favoriten" tab: the favourite places of both kinds in their stored order, or a hint when there
@@ -136,10 +132,7 @@ public class FavoritenActivity extends BurgerBaseActivity implements SearchAdapt
         for (int pos = 0; pos < mFavoriten.size(); pos++) {
             helper.saveFavoritePosition(((PreviewEntry) mFavoriten.get(pos)).evaid, pos);
         }
-        AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
-        VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
-        HomeActivity.forceSync();
-        mPrefs.edit().putBoolean("prefs reload favoriten", true).commit();
+        helper.favoritesChanged();
     }
 
     /*

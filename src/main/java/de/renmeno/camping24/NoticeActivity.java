@@ -9,13 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
-import org.joda.time.DateTime;
-
 import de.renmeno.camping24.helper.FavInfo2;
 import de.renmeno.camping24.helper.FavoriteHelper;
 import de.renmeno.camping24.helper.ToolbarHelper;
-import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
-import de.renmeno.camping24.voting.VotingAccount;
 
 /**
  * Edits the user's note on one place (extra "extra notice title" = its evaid, "isCamping"). The note
@@ -55,11 +51,6 @@ public class NoticeActivity extends AppCompatActivity {
         int position = new FavoriteHelper(this).getFavoritePosition(id);
         SharedPreferences favPrefs = getSharedPreferences("prefs favoriten new", MODE_PRIVATE);
         favPrefs.edit().putString(evaid, new Gson().toJson(new FavInfo2(id, isCamping, notiz, position))).commit();
-
-        AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
-        VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
-        HomeActivity.forceSync();
-
-        getSharedPreferences("prefs", MODE_PRIVATE).edit().putBoolean("prefs reload favoriten", true).commit();
+        new FavoriteHelper(this).favoritesChanged();
     }
 }

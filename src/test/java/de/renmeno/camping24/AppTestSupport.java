@@ -139,4 +139,29 @@ public final class AppTestSupport {
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
     }
+
+    /**
+     * For the web API tests: each test gets a fresh app on a phone with Play Services and network, and its
+     * own web API replacement (stubs/PincampStubServer) on loopback, stopped afterwards.
+     */
+    public static final class StubApi extends org.junit.rules.ExternalResource {
+        public de.renmeno.camping24.stubs.PincampStubServer stub;
+        private MockedStatic<GooglePlayServicesUtil> playServices;
+
+        @Override
+        protected void before() throws Throwable {
+            resetApp();
+            playServices = withPlayServices();
+            online(true);
+            stub = new de.renmeno.camping24.stubs.PincampStubServer().start();
+            System.setProperty(de.renmeno.camping24.helper.ApiHost.PROPERTY, stub.url());
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+            System.clearProperty(de.renmeno.camping24.helper.ApiHost.PROPERTY);
+            playServices.close();
+        }
+    }
 }

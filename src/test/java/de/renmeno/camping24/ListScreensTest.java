@@ -336,14 +336,9 @@ public class ListScreensTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prefs favoriten new", 0);
     }
 
-    /** The favourite button of row pos, with the list laid out. */
+    /** The favourite button of row pos of the list. */
     static View favoriteButton(android.app.Activity activity, int pos) {
-        RecyclerView list = activity.findViewById(R.id.list_display);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.scrollToPosition(pos);
-        AppTestSupport.settle();
-        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.btn_row_favorite);
+        return row(activity, R.id.list_display, pos).findViewById(R.id.btn_row_favorite);
     }
 
     /** A long press on row from, dragged by a finger over row to, and dropped there. */
@@ -418,11 +413,15 @@ public class ListScreensTest {
 
     /** A click on row pos of the list. */
     static void clickRow(android.app.Activity activity, int listId, int pos) {
+        row(activity, listId, pos).performClick();
+        AppTestSupport.settle();
+    }
+
+    /** Row pos of the list, with the list laid out. */
+    private static View row(android.app.Activity activity, int listId, int pos) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
-        holder.itemView.performClick();
-        AppTestSupport.settle();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

@@ -13,19 +13,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import de.renmeno.camping24.activities.CampingPlatzActivity;
 import de.renmeno.camping24.activities.PincampImageGalleryActivity;
-import de.renmeno.camping24.helper.ApiHost;
-import de.renmeno.camping24.stubs.PincampStubServer;
 import de.renmeno.camping24.voting.PincampVotingsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,26 +36,14 @@ public class WebApiDetailTest {
 
     private static final String BOOKING = "https://www.pincamp.de/campingplaetze/camping-am-werratal?utm_source=adac-camping-app&utm_medium=app";
 
-    private MockedStatic<GooglePlayServicesUtil> playServices;
-    private PincampStubServer stub;
+    @Rule
+    public final AppTestSupport.StubApi api = new AppTestSupport.StubApi();
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp();
-        playServices = AppTestSupport.withPlayServices();
-        AppTestSupport.online(true);
-        stub = new PincampStubServer().start();
-        System.setProperty(ApiHost.PROPERTY, stub.url());
         shadowOf(AppTestSupport.start()).getNextStartedActivity();
         // as over a phone's network, the answers come after the screen has built its local parts
-        stub.latency(300);
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-        System.clearProperty(ApiHost.PROPERTY);
-        playServices.close();
+        api.stub.latency(300);
     }
 
     private static CampingPlatzActivity openWerratal() {
@@ -140,7 +124,7 @@ public class WebApiDetailTest {
 
     @Test
     public void withoutServerNoOnlinePartsAppear() {
-        stub.stop();
+        api.stub.stop();
         CampingPlatzActivity detail = openWerratal();
         assertEquals("", text(detail, R.id.txtAnzahlBewertungen));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_images).getVisibility());

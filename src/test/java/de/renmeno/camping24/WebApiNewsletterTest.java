@@ -11,17 +11,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import de.renmeno.camping24.campcard.CampcardActivity;
-import de.renmeno.camping24.helper.ApiHost;
-import de.renmeno.camping24.stubs.PincampStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,24 +34,8 @@ public class WebApiNewsletterTest {
     private static final String INVALID = "Bitte geben Sie eine gültige Email-Adresse ein.";
     private static final String FAILED = "Es ist ein Fehler aufgetreten, bitte überprüfen Sie Ihre Eingabe oder versuchen Sie es später erneut.";
 
-    private MockedStatic<GooglePlayServicesUtil> playServices;
-    private PincampStubServer stub;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetApp();
-        playServices = AppTestSupport.withPlayServices();
-        AppTestSupport.online(true);
-        stub = new PincampStubServer().start();
-        System.setProperty(ApiHost.PROPERTY, stub.url());
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-        System.clearProperty(ApiHost.PROPERTY);
-        playServices.close();
-    }
+    @Rule
+    public final AppTestSupport.StubApi api = new AppTestSupport.StubApi();
 
     /** Types the address, taps the subscribe button and returns the dialog that answers. */
     private static AlertDialog subscribe(Activity screen, int input, String address) {
@@ -86,7 +65,7 @@ public class WebApiNewsletterTest {
 
         dialog = subscribe(screen, R.id.input, "neu.camper@beispiel.test");
         assertEquals(THANKS, says(dialog));
-        assertEquals("ADAC_APP_2024_Menu", stub.signups().get("neu.camper@beispiel.test"));
+        assertEquals("ADAC_APP_2024_Menu", api.stub.signups().get("neu.camper@beispiel.test"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle();
         assertTrue(screen.isFinishing());
@@ -94,7 +73,7 @@ public class WebApiNewsletterTest {
 
     @Test
     public void newsletterScreenWithoutServer() {
-        stub.stop();
+        api.stub.stop();
         NewsletterActivity screen = Robolectric.buildActivity(NewsletterActivity.class).setup().get();
         assertEquals(FAILED, says(subscribe(screen, R.id.input, "neu.camper@beispiel.test")));
         assertFalse(screen.isFinishing());
@@ -123,7 +102,7 @@ public class WebApiNewsletterTest {
 
         dialog = subscribe(campcard, R.id.inputEmail, "erika.mustermann@beispiel.test");
         assertEquals(THANKS, says(dialog));
-        assertEquals("ADAC_APP_2024_CAMPCARD", stub.signups().get("erika.mustermann@beispiel.test"));
+        assertEquals("ADAC_APP_2024_CAMPCARD", api.stub.signups().get("erika.mustermann@beispiel.test"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle();
         assertEquals("Erika Mustermann", campcard.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("prefs campcard name", null));
@@ -131,7 +110,7 @@ public class WebApiNewsletterTest {
 
     @Test
     public void campcardStepWithoutServer() {
-        stub.stop();
+        api.stub.stop();
         CampcardActivity campcard = campcardNewsletterStep();
         assertEquals(FAILED, says(subscribe(campcard, R.id.inputEmail, "erika.mustermann@beispiel.test")));
         assertFalse(campcard.getSharedPreferences("prefs", Context.MODE_PRIVATE).contains("prefs campcard name"));

@@ -13,21 +13,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.vr.sdk.widgets.pano.VrPanoramaView;
 import com.squareup.picasso.PicassoProvider;
 
 import de.renmeno.camping24.activities.CampingPlatzActivity;
-import de.renmeno.camping24.helper.ApiHost;
-import de.renmeno.camping24.stubs.PincampStubServer;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,26 +42,14 @@ public class WebApiPanoramaTest {
 
     private static final int[] COLOURS = {0x2e6fbf, 0x3f8f3a, 0xc9822b};
 
-    private MockedStatic<GooglePlayServicesUtil> playServices;
-    private PincampStubServer stub;
+    @Rule
+    public final AppTestSupport.StubApi api = new AppTestSupport.StubApi();
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetApp();
-        playServices = AppTestSupport.withPlayServices();
-        AppTestSupport.online(true);
-        stub = new PincampStubServer().start();
-        System.setProperty(ApiHost.PROPERTY, stub.url());
         // a phone creates the manifest's providers at app start; Robolectric only on first query
         Robolectric.setupContentProvider(PicassoProvider.class, "de.renmeno.camping24.com.squareup.picasso");
         AppTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-        System.clearProperty(ApiHost.PROPERTY);
-        playServices.close();
     }
 
     private static PanoramicActivity openPanorama() {
@@ -147,7 +131,7 @@ public class WebApiPanoramaTest {
     @Test
     public void aPictureThatFailsGivesTheErrorMessage() {
         PanoramicActivity viewer = openPanorama();
-        stub.stop();
+        api.stub.stop();
         tap(viewer, R.id.btnWeiter);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Das Bild konnte nicht geladen werden."));
         assertEquals(View.GONE, viewer.findViewById(R.id.loading).getVisibility());

@@ -19,20 +19,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.androidmapsextensions.Marker;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import de.renmeno.camping24.helper.ApiHost;
 import de.renmeno.camping24.helper.MarkerElement;
 import de.renmeno.camping24.helper.Prefs;
-import de.renmeno.camping24.stubs.PincampStubServer;
 
 import java.util.TreeSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,27 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w590dp-h2000dp")
 public class WebApiTest {
 
-    private MockedStatic<GooglePlayServicesUtil> playServices;
-    private PincampStubServer stub;
+    @Rule
+    public final AppTestSupport.StubApi api = new AppTestSupport.StubApi();
+
     private ActivityController<HomeActivity> homeCtl;
     private HomeActivity home;
     private ActivityController<SuchkriterienActivity> tabCtl;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetApp();
-        playServices = AppTestSupport.withPlayServices();
-        AppTestSupport.online(true);
-        stub = new PincampStubServer().start();
-        System.setProperty(ApiHost.PROPERTY, stub.url());
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-        System.clearProperty(ApiHost.PROPERTY);
-        playServices.close();
-    }
 
     /** Starts the app and Home at 51/10. */
     private void startHome() {
@@ -146,7 +126,7 @@ public class WebApiTest {
 
     @Test
     public void withoutServerTheStartGoesOnAndNothingIsBookable() {
-        stub.stop();
+        api.stub.stop();
         startHome();
         assertEquals("C1001 C1002 C1003", homePlaces());
         openCriteria().findViewById(R.id.tog_camp_bookable).performClick();
@@ -167,7 +147,7 @@ public class WebApiTest {
 
     @Test
     public void bookableTodayWithoutServerShowsTheErrorDialog() {
-        stub.stop();
+        api.stub.stop();
         startHome();
         SuchkriterienActivity screen = openCriteria();
         CheckBox today = screen.findViewById(R.id.tog_camp_today);
@@ -198,7 +178,7 @@ public class WebApiTest {
     public void bookingDateRangeWithoutServerShowsTheErrorDialog() {
         startHome();
         SuchkriterienActivity screen = openCriteria();
-        stub.stop();
+        api.stub.stop();
         CheckBox range = screen.findViewById(R.id.tog_camp_reisedaten);
         range.performClick();
         AppTestSupport.settle();
@@ -226,7 +206,7 @@ public class WebApiTest {
     public void minimumUserRatingWithoutServerFindsNothing() {
         startHome();
         chooseUserRating(openCriteria(), 3f);
-        stub.stop();
+        api.stub.stop();
         back();
         assertEquals("", homePlaces());
     }

@@ -12,18 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import de.renmeno.camping24.activities.PincampWebActivity;
-import de.renmeno.camping24.helper.ApiHost;
-import de.renmeno.camping24.stubs.PincampStubServer;
 import de.renmeno.camping24.voting.PincampVotingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,24 +37,8 @@ public class WebApiVotingsTest {
 
     private static final String RHOEN = "prn:campsite:naturcamping-rhoen";
 
-    private MockedStatic<GooglePlayServicesUtil> playServices;
-    private PincampStubServer stub;
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestSupport.resetApp();
-        playServices = AppTestSupport.withPlayServices();
-        AppTestSupport.online(true);
-        stub = new PincampStubServer().start();
-        System.setProperty(ApiHost.PROPERTY, stub.url());
-    }
-
-    @After
-    public void tearDown() {
-        stub.stop();
-        System.clearProperty(ApiHost.PROPERTY);
-        playServices.close();
-    }
+    @Rule
+    public final AppTestSupport.StubApi api = new AppTestSupport.StubApi();
 
     private static ActivityController<PincampVotingsActivity> open(String prn, String name) {
         Intent intent = PincampVotingsActivity.createIntent(RuntimeEnvironment.getApplication(), prn, name);
@@ -120,7 +99,7 @@ public class WebApiVotingsTest {
 
     @Test
     public void withoutServerAToastAndNoSpinner() {
-        stub.stop();
+        api.stub.stop();
         PincampVotingsActivity screen = open(RHOEN, "Naturcamping Rhön").get();
         assertEquals("Ein Fehler ist aufgetreten. Bitte versuchen Sie es später erneut.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());

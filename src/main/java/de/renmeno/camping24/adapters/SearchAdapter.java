@@ -13,10 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import org.joda.time.DateTime;
-
 import de.renmeno.camping24.AdacApp;
-import de.renmeno.camping24.HomeActivity;
 import de.renmeno.camping24.R;
 import de.renmeno.camping24.entries.Entry;
 import de.renmeno.camping24.entries.LandRegionOrtEntry;
@@ -27,8 +24,6 @@ import de.renmeno.camping24.helper.Constants;
 import de.renmeno.camping24.helper.FavInfo1;
 import de.renmeno.camping24.helper.FavInfo2;
 import de.renmeno.camping24.helper.FavoriteHelper;
-import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer;
-import de.renmeno.camping24.voting.VotingAccount;
 
 import java.util.ArrayList;
 
@@ -177,17 +172,14 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 	}
 
-	/** The bookkeeping of every favourite change (empty marker, modified time, sync, reload flag), then the listener. */
+	/** The bookkeeping of every favourite change (empty marker, then FavoriteHelper.favoritesChanged), then the listener. */
 	private void favoriteChanged(Context context, SharedPreferences favPrefs, ImageButton button, boolean isFav) {
 		if (favPrefs.getAll().isEmpty() || (favPrefs.getAll().size() == 1 && favPrefs.contains("prefs favoriten sync empty"))) {
 			AdacApp.LOG("'empty' inserted into 'prefs favoriten new'");
 			favPrefs.edit().putBoolean("prefs favoriten sync empty", true).commit();
 		}
-		AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
-		VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
-		HomeActivity.forceSync();
 		showFavorite(button, isFav);
-		context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("prefs reload favoriten", true).commit();
+		new FavoriteHelper(context).favoritesChanged();
 		if (mListener != null) {
 			mListener.onFavoritClicked(isFav);
 		}

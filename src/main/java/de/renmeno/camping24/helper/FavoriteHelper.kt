@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.google.gson.Gson
+import de.renmeno.camping24.AdacApp
+import de.renmeno.camping24.HomeActivity
+import de.renmeno.camping24.prefssync.AppdataPreferencesSyncer
+import de.renmeno.camping24.voting.VotingAccount
+import org.joda.time.DateTime
 import org.json.JSONObject
 
 /**
@@ -98,5 +103,16 @@ class FavoriteHelper(private val context: Context) {
             }
         }
         return flag
+    }
+
+    /**
+     * Marks a change of the favourites: stamps and keeps the local modified time, asks for the Drive
+     * sync and sets "prefs reload favoriten" for the Favoriten tab.
+     */
+    fun favoritesChanged() {
+        AppdataPreferencesSyncer.mLastLocalModifiedTime = DateTime()
+        VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime)
+        HomeActivity.forceSync()
+        context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("prefs reload favoriten", true).commit()
     }
 }
