@@ -320,7 +320,7 @@ public class BurgerBaseActivity extends AppCompatActivity implements MenuAdapter
      * The new activity scales up from a rectangle with the view's width and height.
      */
     protected void scaleupAnimation(Intent intent, View view) {
-        startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, (int) view.getX(), (int) view.getY(), view.getWidth(), view.getHeight()).toBundle());
+        startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
     }
 
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
