@@ -8,6 +8,7 @@ import android.location.Location
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import android.util.Log
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -115,7 +116,7 @@ class NewPlaceActivity : AppCompatActivity() {
         val message =
             if (binding.info.text.toString().isBlank()) "Keine Angabe" else binding.info.text.toString()
         val gps =
-            if (userLocation.latitude == 0.0 || userLocation.longitude == 0.0) "Keine Angabe" else userLocation.latitude
+            if (!binding.togGps.isChecked || userLocation.latitude == 0.0 || userLocation.longitude == 0.0) "Keine Angabe" else userLocation.latitude
                 .toString() + "," + userLocation.longitude
         val wc = if (binding.togSani.isChecked) "Ja" else "Nein"
         val versorgung = if (binding.togVersorgung.isChecked) "Ja" else "Nein"
@@ -128,13 +129,13 @@ class NewPlaceActivity : AppCompatActivity() {
         // before it is attached.
         val msg = "Platzdetails:<br>" +
                 "<br>Platzart: $typ" +
-                "<br>Name: $name" +
-                "<br>Adresse: $adress" +
-                "<br>Ort: $location" +
-                "<br>Land: $country" +
-                "<br>Anzahl der Stellplätze: $places" +
-                "<br>E-Mailadresse des Platzes: $email" +
-                "<br>Telefonnummeer: $tel" +
+                "<br>Name: ${TextUtils.htmlEncode(name)}" +
+                "<br>Adresse: ${TextUtils.htmlEncode(adress)}" +
+                "<br>Ort: ${TextUtils.htmlEncode(location)}" +
+                "<br>Land: ${TextUtils.htmlEncode(country)}" +
+                "<br>Anzahl der Stellplätze: ${TextUtils.htmlEncode(places)}" +
+                "<br>E-Mailadresse des Platzes: ${TextUtils.htmlEncode(email)}" +
+                "<br>Telefonnummeer: ${TextUtils.htmlEncode(tel)}" +
                 "<br>GPS-Koordinaten: $gps" +
                 "<br>Sanitärgebäude: $wc" +
                 "<br>Versorgung: $versorgung" +
@@ -143,7 +144,7 @@ class NewPlaceActivity : AppCompatActivity() {
                 "<br>" +
                 "<br>" +
                 "<br>Nachricht:" +
-                "<br>" + message +
+                "<br>" + TextUtils.htmlEncode(message) +
                 "<br>" +
                 "<br>" +
                 "<br>" +

@@ -60,20 +60,25 @@ public class NewPlaceTest {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.camping_underline).getVisibility());
     }
 
-    @Test
-    public void sendMailsTheEnteredValuesAndThePosition() {
+    /** Allows the location, switches the form's GPS toggle on and sends a fix at 50.25, 6.5. */
+    private void gpsOnWithAFix() {
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) form.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ((EditText) form.findViewById(R.id.name)).setText("Waldcamp Eifel");
-        ((EditText) form.findViewById(R.id.ort)).setText("Gerolstein");
-        click(R.id.togSani);
         click(R.id.togGps);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(50.25);
         fix.setLongitude(6.5);
         shadowOf(lm).simulateLocation(fix);
         AppTestSupport.settle();
+    }
+
+    @Test
+    public void sendMailsTheEnteredValuesAndThePosition() {
+        ((EditText) form.findViewById(R.id.name)).setText("Waldcamp Eifel");
+        ((EditText) form.findViewById(R.id.ort)).setText("Gerolstein");
+        click(R.id.togSani);
+        gpsOnWithAFix();
 
         click(R.id.btnSend);
         Intent chooser = shadowOf(form).getNextStartedActivity();
@@ -87,5 +92,18 @@ public class NewPlaceTest {
         assertTrue(body, body.contains("Adresse: Keine Angabe"));
         assertTrue(body, body.contains("Sanitärgebäude: Ja"));
         assertTrue(body, body.contains("GPS-Koordinaten: 50.25,6.5"));
+    }
+
+    @Test
+    public void sendLeavesOutThePositionSwitchedOffAndKeepsMarkupCharactersAsText() {
+        ((EditText) form.findViewById(R.id.name)).setText("Camp <Sonne> & See");
+        gpsOnWithAFix();
+        click(R.id.togGps);
+
+        click(R.id.btnSend);
+        Intent mail = shadowOf(form).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("Name: Camp <Sonne> & See"));
+        assertTrue(body, body.contains("GPS-Koordinaten: Keine Angabe"));
     }
 }
