@@ -63,6 +63,10 @@ public class WebApiNewsletterTest {
         assertEquals(ALREADY, says(dialog));
         dialog.dismiss();
 
+        dialog = subscribe(screen, R.id.input, "zelt@beispiel.camping");
+        assertEquals(THANKS, says(dialog));
+        dialog.dismiss();
+
         dialog = subscribe(screen, R.id.input, "neu.camper@beispiel.test");
         assertEquals(THANKS, says(dialog));
         assertEquals("ADAC_APP_2024_Menu", api.stub.signups().get("neu.camper@beispiel.test"));
