@@ -31,6 +31,7 @@ class PanoramicActivity : AppCompatActivity() {
 
     var pos = 1
     private var subscription: Subscription? = null
+    private var reloadOnResume = false
     private lateinit var imageLoader: PicassoImageLoader
     private lateinit var suchnummer: String
     private lateinit var evaid: String
@@ -209,8 +210,21 @@ class PanoramicActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (subscription != null) {
+        val s = subscription
+        if (s != null) {
+            if (!s.isUnsubscribed) {
+                s.unsubscribe()
+                reloadOnResume = true
+            }
             subscription = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (reloadOnResume) {
+            reloadOnResume = false
+            loadImage()
         }
     }
 }
