@@ -80,35 +80,54 @@ public class StartupActivity extends FragmentActivity {
 
             // Google Play Services should be ok
         } else {
-            // check database file in background
-            new Thread(null, () -> {
-                // The existence check runs on the "Load" thread, but its result is handled on the
-                // UI thread because the next steps change views and start activities.
-                final AdacDBAdapter adapter = new AdacDBAdapter(this);
-                final boolean dbExists = adapter.dbExists();
-                adapter.close();
-
-                runOnUiThread(() -> {
-                    if (dbExists) {
-                        AdacApp.LOG("db exists, continuing...", Log.INFO);
-
-                        // migrate possible old favorites
-                        convertOldFavs();
-                        // Every branch ends in startHome; fetching bookable places only delays it.
-                        if (shouldFetchBookables) {
-                            loadBookablePlacesIfNeeded();
-                        } else {
-                            startHome();
-                        }
-                    } else {
-                        AdacApp.LOG("db does not exist, creating it...", Log.WARN);
-                        // The creator task migrates favorites itself after creating the database,
-                        // so the migration is not repeated on this branch.
-                        new DBInBackCreator(this).execute();
-                    }
-                });
-            }, "Load").start();
+            startLoading();
         }
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES) {
+            if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+                startLoading();
+            } else {
+                showGooglePlayServicesErrorDialog();
+            }
+        }
+    }
+
+    /**
+     * Checks the database file in the background and continues startup.
+     */
+    private void startLoading() {
+        // check database file in background
+        new Thread(null, () -> {
+            // The existence check runs on the "Load" thread, but its result is handled on the
+            // UI thread because the next steps change views and start activities.
+            final AdacDBAdapter adapter = new AdacDBAdapter(this);
+            final boolean dbExists = adapter.dbExists();
+            adapter.close();
+
+            runOnUiThread(() -> {
+                if (dbExists) {
+                    AdacApp.LOG("db exists, continuing...", Log.INFO);
+
+                    // migrate possible old favorites
+                    convertOldFavs();
+                    // Every branch ends in startHome; fetching bookable places only delays it.
+                    if (shouldFetchBookables) {
+                        loadBookablePlacesIfNeeded();
+                    } else {
+                        startHome();
+                    }
+                } else {
+                    AdacApp.LOG("db does not exist, creating it...", Log.WARN);
+                    // The creator task migrates favorites itself after creating the database,
+                    // so the migration is not repeated on this branch.
+                    new DBInBackCreator(this).execute();
+                }
+            });
+        }, "Load").start();
     }
 
     /**

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import org.junit.After;
@@ -100,5 +106,19 @@ public class StartTest {
         dialog.cancel();
         AppTestSupport.settle();
         assertTrue(startup.isFinishing());
+    }
+
+    @Test
+    public void playServicesInstalledFromTheErrorDialogContinueTheStart() {
+        playServices.when(() -> GooglePlayServicesUtil.isGooglePlayServicesAvailable(any(Context.class))).thenReturn(ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED);
+        StartupActivity startup = AppTestSupport.start();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle();
+        Intent update = shadowOf(startup).getNextStartedActivityForResult().intent;
+
+        playServices.when(() -> GooglePlayServicesUtil.isGooglePlayServicesAvailable(any(Context.class))).thenReturn(ConnectionResult.SUCCESS);
+        shadowOf(startup).receiveResult(update, Activity.RESULT_OK, null);
+        AppTestSupport.settle();
+        assertTrue(AppTestSupport.next(startup) instanceof HomeActivity);
     }
 }
