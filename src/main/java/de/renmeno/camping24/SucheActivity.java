@@ -227,6 +227,7 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 		if (mSearchPopup.isShowing()) {
 			mSearchPopup.dismiss();
 		}
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -571,7 +572,7 @@ public class SucheActivity extends BurgerBaseActivity implements SearchAdapter.O
 
 		@Override
 		protected void onCancelled() {
-			if (mSearchPopup.isShowing()) {
+			if (mTask == this && mSearchPopup.isShowing()) {
 				mSearchPopup.dismiss();
 			}
 		}

@@ -113,6 +113,10 @@ public class MyMapView extends FrameLayout {
         // The stand-in map has no renderer to pause.
     }
 
+    public void onDestroy() {
+        // The stand-in map has no renderer to release.
+    }
+
     /**
      * Shows the places as markers (after removing the old ones when clear is set). Only with changeCam
      * the camera moves: to target at zoom when center is set, else onto the markers (one marker:
