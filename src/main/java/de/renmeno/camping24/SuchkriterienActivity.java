@@ -499,9 +499,9 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 				PincampApi.INSTANCE.getBookablePlacesVonBis(txtPinVon.getText().toString(), txtPinBis.getText().toString()).subscribe((l) -> {
 					List<String> prns = Mapper.INSTANCE.getPrns(l.get(0));
 					Prefs.INSTANCE.insertBookablePlacesFrombis(this, prns);
-					dialog.hide();
+					dialog.dismiss();
 				}, (e) -> {
-					dialog.hide();
+					dialog.dismiss();
 					// On failure the cached range result is cleared and the toggle unchecked. Its
 					// listener then empties the fields, removes the stored dates and lowers
 					// CountCamp7.
@@ -656,6 +656,7 @@ public class SuchkriterienActivity extends BurgerBaseActivity implements DateDia
 	void onPreisspanneChecked(LinearLayout saisonLayout, MultiSlider slider1, CheckBox ignoreBox, RelativeLayout ignoreLayout, CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
 			togPreisHS.setChecked(true);
+			mSuchkritEditor.putBoolean("prefs suchkrit preisvergleich hs", true);
 			saisonLayout.setVisibility(View.VISIBLE);
 			activatePreisSection(slider1, ignoreBox, ignoreLayout);
 		} else {
