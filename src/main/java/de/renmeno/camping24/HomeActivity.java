@@ -1211,6 +1211,10 @@ public class HomeActivity extends BurgerBaseActivity implements MyMapView.MapVie
 		AdacApp.getDbAdapter().close();
 		AdacApp.getVDbAdapter().close();
 		Preferences.clearSearchHist();
+		if (mMapView != null)
+		{
+			mMapView.onDestroy();
+		}
 		super.onDestroy();
 	}
 

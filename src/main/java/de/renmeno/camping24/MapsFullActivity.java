@@ -56,4 +56,10 @@ public class MapsFullActivity extends AppCompatActivity {
         mMapView.onPause();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
 }
