@@ -433,7 +433,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
             AdacApp.from(this).firebaseTrack("detail_action_map", params);
             Intent startMap = new Intent(AdacApp.getContext(), MapsFullActivity.class);
             startMap.putExtra("iscamping", true);
-            startMap.putExtra("extra map favorit", isFav);
+            startMap.putExtra("extra map favorit", favPrefs.contains(Integer.toString(id)));
             startMap.putExtra("extra map title", campingPlatz.getValue("name"));
             startMap.putExtra("extra map snippet", campingPlatz.getValue("plz")+" "+campingPlatz.getValue("ort"));
             // Double.valueOf throws NumberFormatException when breite or laenge is empty or not

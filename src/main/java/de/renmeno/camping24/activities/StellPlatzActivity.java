@@ -316,9 +316,8 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
 
             Intent asMaps = new Intent(AdacApp.getContext(), MapsFullActivity.class);
             asMaps.putExtra("iscamping", false);
-            // isFavorite was captured when initButtons ran. After a toggle, the map still receives
-            // the earlier state until updateData runs again on the next onResume.
-            asMaps.putExtra("extra map favorit", isFavorite);
+            // The favourites file is read again here, so the map receives the current state.
+            asMaps.putExtra("extra map favorit", prefs_favoriten.contains(Integer.toString(evaid)));
             asMaps.putExtra("extra map title", mMainPlatz.getValue("name"));
             asMaps.putExtra("extra map snippet", mMainPlatz.getValue("plz") + " " + mMainPlatz.getValue("ort"));
             asMaps.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));
@@ -2349,8 +2348,12 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
         @Override
         public void run() {
             int iPics = 0;
-            // This parse is not wrapped in a try. A non-numeric count throws out of run().
-            iPics = Integer.valueOf(stellPlatz.getValue("anzahlBilder"));
+            // A missing or non-numeric count is logged and treated as 0, as in updateData.
+            try {
+                iPics = Integer.valueOf(stellPlatz.getValue("anzahlBilder"));
+            } catch (Exception e) {
+                AdacApp.ERROR(getClass().getSimpleName(), e.toString());
+            }
 
             // The social media buttons are set up only when the place has at least one picture.
             // Otherwise the section keeps its layout visibility.

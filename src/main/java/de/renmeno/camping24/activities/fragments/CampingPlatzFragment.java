@@ -472,7 +472,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
         SharedPreferences platzFav = getActivity().getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE);
         platzFav.edit();
 
-        // This is read once here. The map button passes this value, so it does not follow later
+        // This is read once here. The map button reads the file again, so it follows later
         // toggles.
         boolean isFavo = platzFav.contains(Integer.toString(evaId));
 
@@ -524,7 +524,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
             AdacApp.from(getContext()).firebaseTrack("detail_action_map", params);
             Intent intentMap = new Intent(AdacApp.getContext(), MapsFullActivity.class);
             intentMap.putExtra("iscamping", true);
-            intentMap.putExtra("extra map favorit", isFavo);
+            intentMap.putExtra("extra map favorit", platzFav.contains(Integer.toString(evaId)));
             intentMap.putExtra("extra map title", campingPlatz.getValue("name"));
             intentMap.putExtra("extra map snippet", campingPlatz.getValue("plz") + " " + campingPlatz.getValue("ort"));
             // The coordinates must parse as numbers, so an empty value throws here, whereas
