@@ -46,13 +46,17 @@ public class WebApiDetailTest {
         api.stub.latency(300);
     }
 
-    private static CampingPlatzActivity openWerratal() {
+    private static ActivityController<CampingPlatzActivity> werratal() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampingPlatzActivity.class);
         intent.putExtra("extra evaid", 1001);
         intent.putExtra("extra suchnummer", "C1001");
-        CampingPlatzActivity detail = Robolectric.buildActivity(CampingPlatzActivity.class, intent).setup().get();
+        ActivityController<CampingPlatzActivity> detail = Robolectric.buildActivity(CampingPlatzActivity.class, intent).setup();
         AppTestSupport.settle();
         return detail;
+    }
+
+    private static CampingPlatzActivity openWerratal() {
+        return werratal().get();
     }
 
     private static String text(CampingPlatzActivity detail, int id) {
@@ -99,16 +103,19 @@ public class WebApiDetailTest {
         AppTestSupport.settle();
     }
 
-    @Test
-    public void bestOfferForTheChosenDates() {
-        // the user's travel dates on the criteria screen: three nights from 1 August 2030
+    /** The user's travel dates on the criteria screen: three nights from 1 August 2030. */
+    private static void chooseTravelDates() {
         ActivityController<SuchkriterienActivity> criteria = Robolectric.buildActivity(SuchkriterienActivity.class).setup();
         criteria.get().findViewById(R.id.tog_camp_reisedaten).performClick();
         AppTestSupport.settle();
         pickDate(criteria.get(), R.id.btn_camp_pin_reisezeit_von, 2030, 8, 1);
         pickDate(criteria.get(), R.id.btn_camp_pin_reisezeit_bis, 2030, 8, 4);
         criteria.pause().stop().destroy();
+    }
 
+    @Test
+    public void bestOfferForTheChosenDates() {
+        chooseTravelDates();
         CampingPlatzActivity detail = openWerratal();
         // the lowest daily pitch rate of the first accommodation, 19.50, rounded
         assertEquals("ab 20 €", text(detail, R.id.offer_price));
@@ -120,6 +127,19 @@ public class WebApiDetailTest {
                 + "&date_from=2030-08-01&date_to=2030-08-04&children=&adults=2&edited=true#accommodations";
         assertEquals(reisezeit, opens(detail, R.id.button_bookable));
         assertEquals(reisezeit, opens(detail, R.id.button_reserve));
+    }
+
+    @Test
+    public void reserveButtonReturnsWhenTravelDatesAreChosenAfterAVisit() {
+        ActivityController<CampingPlatzActivity> detail = werratal();
+        assertEquals(View.GONE, detail.get().findViewById(R.id.button_reserve).getVisibility());
+
+        detail.pause();
+        chooseTravelDates();
+        detail.resume();
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.button_reserve).getVisibility());
+        assertEquals(View.GONE, detail.get().findViewById(R.id.button_offers).getVisibility());
     }
 
     @Test

@@ -117,6 +117,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
      * loader for the current site is posted.
      */
     private BackgroundLoader mBackgroundLoader;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The current Ort to display.
@@ -255,6 +256,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
                     // TimerTask runs on the timer's own thread, and views may only be touched on
                     // the UI thread.
                     CampingPlatzActivity.this.runOnUiThread(()-> {
+                        if (isDestroyed()) return;
                         Button btnTipp = findViewById(R.id.btn_tipp);
                         int location[] = new int[2];
                         btnTipp.getLocationInWindow(location);
@@ -371,12 +373,11 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
 
         // removeCallbacks affects only a loader that has not started yet. One that is already
         // running is not stopped.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         if (mBackgroundLoader != null) {
-            mainHandler.removeCallbacks(mBackgroundLoader);
+            mHandler.removeCallbacks(mBackgroundLoader);
         }
         mBackgroundLoader = new BackgroundLoader(campingPlatz, getResources());
-        mainHandler.post(mBackgroundLoader);
+        mHandler.post(mBackgroundLoader);
     }
 
     /**
@@ -3743,6 +3744,8 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
 		LinearLayout layoutOffers = (LinearLayout) findViewById(R.id.layout_offers);
 		Button buttonReserve = (Button) findViewById(R.id.button_reserve);
 		Button buttonOffers = (Button) findViewById(R.id.button_offers);
+		buttonReserve.setVisibility(View.VISIBLE);
+		buttonOffers.setVisibility(View.VISIBLE);
 		TextView priceTextView = (TextView) findViewById(R.id.offer_price);
 		TextView dateTextView = (TextView) findViewById(R.id.offer_reisedaten);
 
@@ -3907,10 +3910,14 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
 		@Override
 		public void run() {
 			// Schalte Bereich Soziale Medien ein, wenn mindestens ein Link vorhanden.
-			int anzahlBilder = Integer.valueOf(this.campingPlatz.getValue("anzahlBilder")).intValue();
+			int anzahlBilder = 0;
+			try {
+				anzahlBilder = Integer.valueOf(this.campingPlatz.getValue("anzahlBilder"));
+			} catch (Exception e) {
+				AdacApp.ERROR(getClass().getSimpleName(), e.toString());
+			}
 			// The social media area is considered only for places with at least one picture. A
-			// non-numeric anzahlBilder already throws on the line above, before tracking and the
-			// init steps.
+			// missing or non-numeric anzahlBilder counts as 0, as in updateData.
 			if (anzahlBilder > 0) {
 				String facebook = this.campingPlatz.getValue("facebook");
 				String youtube = this.campingPlatz.getValue("youtube");

@@ -129,6 +129,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
     private TextView txtAnzahlBewertungen;
 
     private BackgroundLoader mBackgroundLoader;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Glyph typefaces. The one passed with a row's key decides which glyph set that row draws
@@ -278,6 +279,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
                 @Override
                 public void run() {
                     ThreadUtils.runOnUiThread(() -> {
+                        if (getView() == null || getActivity() == null) return;
                         //Zeige einmalige Tooltip-Anweisung über Symbolen
                         int[] location = new int[2];
                         btnTipp.getLocationInWindow(location);
@@ -430,13 +432,12 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
         initSections(getResources(), view);
         initAddressArea(campingPlatz, getResources(), view);
 
-        Handler h = new Handler(Looper.getMainLooper());
         if (mBackgroundLoader != null) {
-            h.removeCallbacks(mBackgroundLoader);
+            mHandler.removeCallbacks(mBackgroundLoader);
         }
         mBackgroundLoader = new BackgroundLoader(campingPlatz, getResources(), view);
         // The loader is posted to the main looper, so it runs only after updateData has returned.
-        h.post(mBackgroundLoader);
+        mHandler.post(mBackgroundLoader);
 
         updatePrices();
     }
@@ -4136,7 +4137,9 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
         offersSep.setVisibility(View.GONE);
         offersLayout.setVisibility(View.GONE);
         Button reserveButton = getView().findViewById(R.id.button_reserve);
+        reserveButton.setVisibility(View.VISIBLE);
         Button offersButton = getView().findViewById(R.id.button_offers);
+        offersButton.setVisibility(View.VISIBLE);
         TextView offerPrice = getView().findViewById(R.id.offer_price);
         TextView offerReisedaten = getView().findViewById(R.id.offer_reisedaten);
 
@@ -4293,7 +4296,12 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
 
         @Override
         public void run() {
-            int anzahlBilder = Integer.valueOf(campingPlatz.getValue("anzahlBilder"));
+            int anzahlBilder = 0;
+            try {
+                anzahlBilder = Integer.valueOf(campingPlatz.getValue("anzahlBilder"));
+            } catch (Exception e) {
+                AdacApp.ERROR(getClass().getSimpleName(), e.toString());
+            }
             if (anzahlBilder > 0) {
                 String facebook = campingPlatz.getValue("facebook");
                 String youtube = campingPlatz.getValue("youtube");
