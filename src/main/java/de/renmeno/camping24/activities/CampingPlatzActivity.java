@@ -437,8 +437,11 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
             startMap.putExtra("extra map favorit", favPrefs.contains(Integer.toString(id)));
             startMap.putExtra("extra map title", campingPlatz.getValue("name"));
             startMap.putExtra("extra map snippet", campingPlatz.getValue("plz")+" "+campingPlatz.getValue("ort"));
-            // Double.valueOf throws NumberFormatException when breite or laenge is empty or not
-            // numeric.
+            // Double.valueOf needs parseable coordinates, so the tap does nothing when breite or
+            // laenge is empty.
+            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             startMap.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
             startMap.putExtra("extra pos lng", Double.valueOf(campingPlatz.getValue("laenge")));
             startActivity(startMap);
@@ -458,6 +461,9 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
             params.putString("platz", getFBString(campingPlatz));
             AdacApp.from(this).firebaseTrack("detail_action_nearby", params);
             Intent startNear = new Intent(AdacApp.getContext(), NearActivity.class);
+            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             startNear.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
             startNear.putExtra("extra pos lng", Double.valueOf(campingPlatz.getValue("laenge")));
             startNear.putExtra("extra evaid", id);

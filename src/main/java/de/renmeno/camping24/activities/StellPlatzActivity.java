@@ -94,6 +94,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
     private RelativeLayout rootView;
     @Nullable
     private Runnable mBackgroundLoader;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     // Social Media
     private LinearLayout secSocialMedia;
@@ -252,7 +253,6 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
         initButtons(stellPlatz, evaid);
         initSections();
         initAddressArea(stellPlatz);
-        Handler mHandler = new Handler(Looper.getMainLooper());
         if (mBackgroundLoader != null) {
             mHandler.removeCallbacks(mBackgroundLoader);
         }
@@ -320,6 +320,9 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
             asMaps.putExtra("extra map favorit", prefs_favoriten.contains(Integer.toString(evaid)));
             asMaps.putExtra("extra map title", mMainPlatz.getValue("name"));
             asMaps.putExtra("extra map snippet", mMainPlatz.getValue("plz") + " " + mMainPlatz.getValue("ort"));
+            if (mMainPlatz.getValue("breite").equals("") || mMainPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             asMaps.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));
             asMaps.putExtra("extra pos lng", Double.valueOf(mMainPlatz.getValue("laenge")));
             startActivity(asMaps);
@@ -333,6 +336,9 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
             AdacApp.from(this).firebaseTrack("detail_action_nearby", b);
 
             Intent asNear = new Intent(AdacApp.getContext(), NearActivity.class);
+            if (mMainPlatz.getValue("breite").equals("") || mMainPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             asNear.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));
             asNear.putExtra("extra pos lng", Double.valueOf(mMainPlatz.getValue("laenge")));
             asNear.putExtra("extra evaid", evaid);

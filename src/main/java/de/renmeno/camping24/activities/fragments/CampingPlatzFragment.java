@@ -528,8 +528,11 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
             intentMap.putExtra("extra map favorit", platzFav.contains(Integer.toString(evaId)));
             intentMap.putExtra("extra map title", campingPlatz.getValue("name"));
             intentMap.putExtra("extra map snippet", campingPlatz.getValue("plz") + " " + campingPlatz.getValue("ort"));
-            // The coordinates must parse as numbers, so an empty value throws here, whereas
+            // The coordinates must parse as numbers, so the tap does nothing when one is empty, as
             // getShareExtras checks for empty values first.
+            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             intentMap.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
             intentMap.putExtra("extra pos lng", Double.valueOf(campingPlatz.getValue("laenge")));
             startActivity(intentMap);
@@ -549,6 +552,9 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
             AdacApp.from(getContext()).firebaseTrack("detail_action_nearby", params);
 
             Intent intentNear = new Intent(AdacApp.getContext(), NearActivity.class);
+            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             intentNear.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
             intentNear.putExtra("extra pos lng", Double.valueOf(campingPlatz.getValue("laenge")));
             intentNear.putExtra("extra evaid", evaId);

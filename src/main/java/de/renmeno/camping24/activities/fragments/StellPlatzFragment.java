@@ -95,6 +95,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
      * The pending loader is kept so a later updateData can remove it before posting a new one.
      */
     private Runnable mBackgroundLoader;
+    private final Handler mLoaderHandler = new Handler(Looper.getMainLooper());
 
     private Typeface mPictosStell;
     private Typeface mPictosStell2;
@@ -296,19 +297,17 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
         initSections(view);
         initAddressArea(stellPlatz, view);
 
-        Handler handler = new Handler(Looper.getMainLooper());
-
         // Only the most recent loader may run. A quick second updateData removes the pending one,
         // so the views are not filled from a place that has already been replaced.
         if (mBackgroundLoader != null) {
-            handler.removeCallbacks(mBackgroundLoader);
+            mLoaderHandler.removeCallbacks(mBackgroundLoader);
         }
 
         mBackgroundLoader = new BackgroundLoader(stellPlatz, getResources(), view);
         // The handler uses the main looper, so the loader still runs on the UI thread, but only
         // after the current message finishes. The header, buttons and address fill in first, and
         // the long section setup follows in a later message.
-        handler.post(mBackgroundLoader);
+        mLoaderHandler.post(mBackgroundLoader);
     }
 
     /**
@@ -322,8 +321,8 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
         final TextView txtNotice = (TextView) view.findViewById(R.id.txt_notice);
         SharedPreferences preferences = getActivity().getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE);
         preferences.edit();
-        // isFav is read once, when the buttons are bound. The map intent below passes this
-        // snapshot even after the user toggles the favorite, until updateData runs again.
+        // isFav is read once, when the buttons are bound. The map intent below reads the file
+        // again, so it follows later toggles of the favorite.
         final boolean isFav = preferences.contains(Integer.toString(evaId));
         txtNotice.setText(R.string.notiz_hinweis);
         if (isFav) {
@@ -370,11 +369,14 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
 
             Intent intent = new Intent(AdacApp.getContext(), MapsFullActivity.class);
             intent.putExtra("iscamping", false);
-            intent.putExtra("extra map favorit", isFav);
+            intent.putExtra("extra map favorit", preferences.contains(Integer.toString(evaId)));
             intent.putExtra("extra map title", stellPlatz.getValue("name"));
             intent.putExtra("extra map snippet", stellPlatz.getValue("plz") + " " + stellPlatz.getValue("ort"));
-            // Double.valueOf needs parseable coordinates; an empty "breite" or "laenge" throws
-            // NumberFormatException when the button is tapped.
+            // Double.valueOf needs parseable coordinates, so the tap does nothing when "breite" or
+            // "laenge" is empty.
+            if (stellPlatz.getValue("breite").equals("") || stellPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             intent.putExtra("extra pos lat", Double.valueOf(stellPlatz.getValue("breite")));
             intent.putExtra("extra pos lng", Double.valueOf(stellPlatz.getValue("laenge")));
             startActivity(intent);
@@ -386,6 +388,9 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
             bundle.putString("platz", getFBString(stellPlatz));
             AdacApp.from(getContext()).firebaseTrack("detail_action_nearby", bundle);
 
+            if (stellPlatz.getValue("breite").equals("") || stellPlatz.getValue("laenge").equals("")) {
+                return;
+            }
             Intent intent = new Intent(AdacApp.getContext(), NearActivity.class);
             intent.putExtra("extra pos lat", Double.valueOf(stellPlatz.getValue("breite")));
             intent.putExtra("extra pos lng", Double.valueOf(stellPlatz.getValue("laenge")));
@@ -2356,9 +2361,13 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
         @Override
         public void run() {
 
-            // Unlike the guarded parse in updateData, this runs before the try block below, so a
-            // non-numeric "anzahlBilder" throws from the posted runnable.
-            int countImages = Integer.valueOf(stellPlatz.getValue("anzahlBilder"));
+            // As in updateData, a missing or non-numeric "anzahlBilder" counts as 0.
+            int countImages = 0;
+            try {
+                countImages = Integer.valueOf(stellPlatz.getValue("anzahlBilder"));
+            } catch (Exception e) {
+                AdacApp.ERROR(getClass().getSimpleName(), e.toString());
+            }
             // Social-media links are only shown for places that have at least one picture. The
             // section and buttons are only ever switched to VISIBLE here, never hidden.
             if (countImages > 0) {
