@@ -71,8 +71,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.itemView.setBackgroundResource(R.drawable.listitem_bg_stell);
         }
 
-        // The badge is reset on every bind because holders are recycled across positions.
+        // The badge and the newsletter dot are reset on every bind because holders are recycled
+        // across positions.
         holder.badge.setVisibility(View.GONE);
+        holder.notification.setVisibility(View.GONE);
 
         switch (position) {
             case 0:
