@@ -329,7 +329,7 @@ public class QueryAdapter extends ArrayAdapter<Entry> {
 				RelativeLayout.LayoutParams rparams =  new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				rparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				rparams.addRule(RelativeLayout.CENTER_VERTICAL);
-				rparams.setMargins(DisplayUtils.convertPixelsToDp(10), 0, DisplayUtils.convertPixelsToDp(10), 0);
+				rparams.setMargins(DisplayUtils.convertDpToPixel(10), 0, DisplayUtils.convertDpToPixel(10), 0);
 				img_thumbnail.setLayoutParams(rparams);
 				
 			}
@@ -377,7 +377,7 @@ public class QueryAdapter extends ArrayAdapter<Entry> {
 		final Paint paint = new Paint();
 		final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		final RectF rectF = new RectF(rect);
-		final float roundPx = bitmap.getWidth();
+		final float roundPx = pixels;
 
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
