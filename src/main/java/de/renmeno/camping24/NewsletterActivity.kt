@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import de.renmeno.camping24.campcard.PincampServiceClient
 import de.renmeno.camping24.helper.Prefs
 import retrofit2.adapter.rxjava.HttpException
+import rx.Subscription
 import rx.lang.kotlin.subscribeBy
 import java.util.regex.Pattern
 
@@ -19,6 +20,8 @@ import java.util.regex.Pattern
  * Newsletter sign-up: checks the address locally, then subscribes it through the pincamp service.
  */
 class NewsletterActivity : AppCompatActivity() {
+    private var newsletterSubscription: Subscription? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Marked as shown on every creation, whether or not the user subscribes.
@@ -32,7 +35,8 @@ class NewsletterActivity : AppCompatActivity() {
             if (isEmail(text)) {
                 val pincampServiceClient = PincampServiceClient(this)
                 val rxRequest = pincampServiceClient.subscribeNewsletter(text, "ADAC_APP_2024_Menu")
-                rxRequest.subscribeBy(
+                newsletterSubscription?.unsubscribe()
+                newsletterSubscription = rxRequest.subscribeBy(
                     onSuccess = { response ->
                         Log.e("Success", "")
                         if (response.status.equals("ok")) {
@@ -55,6 +59,11 @@ class NewsletterActivity : AppCompatActivity() {
             }
         }
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
+    }
+
+    override fun onDestroy() {
+        newsletterSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     fun isEmail(email: String): Boolean {

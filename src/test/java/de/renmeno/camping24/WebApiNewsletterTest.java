@@ -104,6 +104,10 @@ public class WebApiNewsletterTest {
         assertEquals(ALREADY, says(dialog));
         dialog.dismiss();
 
+        dialog = subscribe(campcard, R.id.inputEmail, "erika@beispiel.camping");
+        assertEquals(THANKS, says(dialog));
+        dialog.dismiss();
+
         dialog = subscribe(campcard, R.id.inputEmail, "erika.mustermann@beispiel.test");
         assertEquals(THANKS, says(dialog));
         assertEquals("ADAC_APP_2024_CAMPCARD", api.stub.signups().get("erika.mustermann@beispiel.test"));

@@ -47,6 +47,7 @@ import java.io.OutputStream
 import java.util.regex.Pattern
 
 import retrofit2.adapter.rxjava.HttpException
+import rx.Subscription
 import rx.lang.kotlin.subscribeBy
 
 /**
@@ -59,6 +60,7 @@ class CampcardActivity : AppCompatActivity() {
     private lateinit var toShow: Bitmap
     private var prefs: SharedPreferences? = null
     private var typeface: Typeface? = null
+    private var newsletterSubscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,7 +124,8 @@ class CampcardActivity : AppCompatActivity() {
             Prefs.setNotificationNewsletterShown(this)
             val email:String = findViewById<TextInputEditText>(R.id.inputEmail).text.toString()
             if (isEmail(email)) {
-                PincampServiceClient(this).subscribeNewsletter(
+                newsletterSubscription?.unsubscribe()
+                newsletterSubscription = PincampServiceClient(this).subscribeNewsletter(
                     email,
                     "ADAC_APP_2024_CAMPCARD",
                 )
@@ -189,7 +192,7 @@ class CampcardActivity : AppCompatActivity() {
     }
 
     fun isEmail(email: String): Boolean {
-        val pattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$"
+        val pattern = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$"
         val pat = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
         val mat = pat.matcher(email)
         return mat.matches()
@@ -250,6 +253,11 @@ class CampcardActivity : AppCompatActivity() {
 
         // Workaround for bug 19917
         outState.putString("WORKAROUND_FOR_BUG_19917_KEY", "WORKAROUND_FOR_BUG_19917_VALUE")
+    }
+
+    override fun onDestroy() {
+        newsletterSubscription?.unsubscribe()
+        super.onDestroy()
     }
 
     /**
