@@ -180,6 +180,10 @@ public class MyLocation {
 			lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListenerNetwork);	
 		}
 	
+		// A timeout still pending from an earlier call is cancelled before it is replaced.
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
 		// A new handler is made on each call, so removeCallbacks in the listeners only affects
 		// this call's runnable.
 		handler = new Handler(Looper.getMainLooper());
