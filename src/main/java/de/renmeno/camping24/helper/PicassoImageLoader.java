@@ -23,6 +23,7 @@ public class PicassoImageLoader {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     subscriber.onNext(bitmap);
+                    subscriber.onCompleted();
                 }
 
                 @Override
