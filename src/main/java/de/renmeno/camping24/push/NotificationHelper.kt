@@ -206,11 +206,15 @@ class NotificationHelper(private val context: Context) {
         return try {
             val url = URL(imageUrl.toString())
             val connection = url.openConnection() as HttpURLConnection
-            connection.setDoInput(true)
-            connection.connect()
-            val input: InputStream = connection.getInputStream()
-            val bitmap = BitmapFactory.decodeStream(input)
-            bitmap
+            try {
+                connection.setDoInput(true)
+                connection.connect()
+                val input: InputStream = connection.getInputStream()
+                val bitmap = input.use { BitmapFactory.decodeStream(it) }
+                bitmap
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: java.lang.Exception) {
             Log.e("awesome", "Error in getting notification image: " + e.localizedMessage)
             null
