@@ -140,7 +140,7 @@ public class AdacDBAdapter {
 		String sql = "UPDATE camping SET bookable=0 WHERE 1;";
 		mDb.execSQL(sql);
 		
-		sql = "CREATE INDEX idxCampingPrn ON camping (prn);";
+		sql = "CREATE INDEX IF NOT EXISTS idxCampingPrn ON camping (prn);";
 		mDb.execSQL(sql);
 		
 		for(PlaceDetails detail : places.getTiles()) {
@@ -3594,13 +3594,10 @@ public class AdacDBAdapter {
 			cursor = mDb.query(true, table, new String[] { "blacklist" }, "suchnummer=?",
 					new String[] { suchnummer }, null, null, null, null);
 			cursor.moveToFirst();
-			if (cursor.getCount() == 1)
-			{
-				if (cursor.getInt(0) == 1)
-					return true;
-				else
-					cursor.close();
-			}
+			boolean blacklisted = cursor.getCount() == 1 && cursor.getInt(0) == 1;
+			cursor.close();
+			if (blacklisted)
+				return true;
 		} catch (Exception e) {
 			AdacApp.ERROR(getClass().getSimpleName(), getClass().getSimpleName() + ": " + e.toString());
 			if (cursor != null && !cursor.isClosed())
