@@ -113,6 +113,7 @@ public class ImagePagerPreviewAdapter extends PagerAdapter {
         Bitmap bitmap = null;
 
         InputStream istr = AdacApp.getContext().createPackageContext("de.renmeno.camping24", 0).getAssets().open(strName);
+        istr.close();
 
         try {
             // The bitmap is decoded from this second stream, opened through the application's own
