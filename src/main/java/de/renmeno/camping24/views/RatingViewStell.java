@@ -207,7 +207,7 @@ public class RatingViewStell extends RelativeLayout
 			if (currentBar != RatingViewStell.Bar.GESAMT && currentBar != RatingViewStell.Bar.NONE)
 			{			
 				// OUT.pos is one slot past BADEN, so the arrow leaves the bar row.
-				animSlideArrow(imgArrow, imgArrow.getWidth() * currentBar.pos * 1.5f, imgArrow.getWidth() * Bar.OUT.pos * 1.5f);
+				animSlideArrow(imgArrow, imgArrow.getWidth() * currentBar.pos * 1.7f, imgArrow.getWidth() * Bar.OUT.pos * 1.7f);
 				imgArrow.setVisibility(INVISIBLE);
 			}
 			
