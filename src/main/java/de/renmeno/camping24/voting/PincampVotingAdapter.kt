@@ -68,7 +68,7 @@ class PincampVotingAdapter(val context: Context, private val data: List<VotingMo
 				// The report link is opened only when the voting has a uuid; the prn markers are
 				// stripped the same way as in the report screen.
 				item.uuid?.let { uuid ->
-					val url = "https://www.camping-portal.example/campingplaetze/" + prn?.replace("prn:", "")?.replace("campsite:", "") + "?&consumer=app&report-review-id=$uuid#campsite-reviews"
+					val url = "https://www.camping-portal.example/campingplaetze/" + prn?.replace("prn:", "")?.replace("campsite:", "").orEmpty() + "?&consumer=app&report-review-id=$uuid#campsite-reviews"
 					val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 					context.startActivity(intent)
 				}
