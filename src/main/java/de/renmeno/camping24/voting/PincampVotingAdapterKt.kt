@@ -38,7 +38,7 @@ fun getFormattedDate(date: Date): String {
 	val month = current.get(Calendar.MONTH)
 	val day = current.get(Calendar.DAY_OF_MONTH)
 	val dayDiff = currentDay - day
-	val monthDiff = currentMonth - month
+	val monthDiff = (currentYear - year) * 12 + currentMonth - month
 
 	return when {
 		monthDiff != 0 -> if (monthDiff == 1) "Letzten Monat " else "Vor $monthDiff Monaten "
