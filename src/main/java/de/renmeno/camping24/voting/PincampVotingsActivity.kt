@@ -22,10 +22,13 @@ import de.renmeno.camping24.activities.PincampWebActivity
 import de.renmeno.camping24.api.PincampApi
 import de.renmeno.camping24.api.model.VotingModel
 import de.renmeno.camping24.helper.Prefs
+import rx.Subscription
 
 class PincampVotingsActivity : AppCompatActivity() {
 
 	private var path: String = ""
+
+	private var votingsRequest: Subscription? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -67,6 +70,8 @@ class PincampVotingsActivity : AppCompatActivity() {
 					})
 		}
 
+		votingsRequest = res
+
 		if (res == null) {
 			findViewById<ContentLoadingProgressBar>(R.id.progress).visibility = View.GONE
 			Toast.makeText(this, "Ein Fehler ist aufgetreten. Bitte versuchen Sie es später erneut.", Toast.LENGTH_SHORT).show()
@@ -82,6 +87,12 @@ class PincampVotingsActivity : AppCompatActivity() {
 				startActivity(PincampWebActivity.createIntent(this, url))
 			}
 		}
+	}
+
+	override fun onPause() {
+		votingsRequest?.unsubscribe()
+		votingsRequest = null
+		super.onPause()
 	}
 
 	private fun showFilteredVotings(votings: List<VotingModel>) {
