@@ -121,11 +121,11 @@ public class AdacApp extends Application implements Constants {
     }
 
     public void firebaseTrack(String str) {
-        getSharedPreferences("prefs data", 0).getBoolean("prefs data send", true);
+        getSharedPreferences("prefs data", MODE_PRIVATE).getBoolean("prefs data send", true);
     }
 
     public void firebaseTrack(String str, Bundle bundle) {
-        getSharedPreferences("prefs data", 0).getBoolean("prefs data send", true);
+        getSharedPreferences("prefs data", MODE_PRIVATE).getBoolean("prefs data send", true);
     }
 
     public static void LOG(String msg) {

@@ -123,7 +123,7 @@ public class BurgerBaseActivity extends AppCompatActivity implements MenuAdapter
         SharedPreferences preferences;
         if (!(this instanceof UmkreisActivity)) {
             if (this instanceof HomeActivity) {
-                preferences = AdacApp.getContext().getSharedPreferences("prefs umkreis", 0);
+                preferences = AdacApp.getContext().getSharedPreferences("prefs umkreis", MODE_PRIVATE);
                 double lat = preferences.getFloat("prefs umkreis lastpos lat", Float.MIN_VALUE);
                 double lng = preferences.getFloat("prefs umkreis lastpos lng", Float.MIN_VALUE);
                 // Float.MIN_VALUE means no position has been saved yet
@@ -343,7 +343,7 @@ public class BurgerBaseActivity extends AppCompatActivity implements MenuAdapter
             Prefs.INSTANCE.insertTodayBookablePlaces(this, prns);
         }, it -> {
             if (Prefs.INSTANCE.getTodayBookableUpdateNeeded(this)) {
-                SharedPreferences.Editor editor = getSharedPreferences("prefs suchkrit", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("prefs suchkrit", MODE_PRIVATE).edit();
                 editor.remove("prefs suchkrit bookable today");
                 editor.apply();
             }

@@ -271,21 +271,21 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
      * The flag defaults to true, so a hint keeps showing until its flag has been written false.
      */
     private boolean shouldShowHint1() {
-        return getSharedPreferences("Hint", 0).getBoolean("hint1", true);
+        return getSharedPreferences("Hint", MODE_PRIVATE).getBoolean("hint1", true);
     }
 
     private boolean shouldShowHint2() {
-        return getSharedPreferences("Hint", 0).getBoolean("hint2", true);
+        return getSharedPreferences("Hint", MODE_PRIVATE).getBoolean("hint2", true);
     }
 
     private void hint1Shown() {
-        SharedPreferences.Editor editor = getSharedPreferences("Hint", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Hint", MODE_PRIVATE).edit();
         editor.putBoolean("hint1", false);
         editor.apply();
     }
 
     private void hint2Shown() {
-        SharedPreferences.Editor editor = getSharedPreferences("Hint", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Hint", MODE_PRIVATE).edit();
         editor.putBoolean("hint2", false);
         editor.apply();
     }
@@ -534,7 +534,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
                             VotingAccount.saveLastModified( AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime );
                             HomeActivity.forceSync();
 
-                            SharedPreferences settings = getSharedPreferences("prefs", 0);
+                            SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = settings.edit();
                             // Signals elsewhere that the favorites list must be reloaded.
                             editor2.putBoolean("prefs reload favoriten", true);
@@ -563,7 +563,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
                     VotingAccount.saveLastModified( AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime );
                     HomeActivity.forceSync();
 
-                    SharedPreferences settings = getSharedPreferences("prefs", 0);
+                    SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = settings.edit();
                     editor2.putBoolean("prefs reload favoriten", true);
                     editor2.commit();
@@ -592,7 +592,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
                 VotingAccount.saveLastModified( AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime );
                 HomeActivity.forceSync();
 
-                SharedPreferences settings = getSharedPreferences("prefs", 0);
+                SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor2 = settings.edit();
                 editor2.putBoolean("prefs reload favoriten", true);
                 editor2.commit();

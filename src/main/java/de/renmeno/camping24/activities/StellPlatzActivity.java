@@ -275,7 +275,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
 
         // Favourites file: one entry per favourite, keyed by the evaid as a decimal string, with a
         // JSON value. Besides these entries it may hold the boolean "prefs favoriten sync empty".
-        SharedPreferences prefs_favoriten = getSharedPreferences("prefs favoriten new", 0);
+        SharedPreferences prefs_favoriten = getSharedPreferences("prefs favoriten new", MODE_PRIVATE);
         prefs_favoriten.edit();
         boolean isFavorite = prefs_favoriten.contains(Integer.toString(evaid));
         txtNoticeIndicator.setText(R.string.notiz_hinweis);
@@ -423,7 +423,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
                                 AppdataPreferencesSyncer.mLastLocalModifiedTime = new DateTime();
                                 VotingAccount.saveLastModified(AdacApp.getContext(), AppdataPreferencesSyncer.mLastLocalModifiedTime);
                                 HomeActivity.forceSync();
-                                SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+                                SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
                                 editor.putBoolean("prefs reload favoriten", true);
                                 editor.commit();
                             });

@@ -351,11 +351,11 @@ public class AdacDBAdapter {
 
 			if (Preferences.isCampingSelected())
 			{
-				settings = mContext.getSharedPreferences("prefs suchkrit", 0);
+				settings = mContext.getSharedPreferences("prefs suchkrit", Context.MODE_PRIVATE);
 			}
 			else
 			{
-				settings = mContext.getSharedPreferences("prefs suchkritstell", 0);
+				settings = mContext.getSharedPreferences("prefs suchkritstell", Context.MODE_PRIVATE);
 			}
 
 			String sZo, sBis;
@@ -2475,7 +2475,7 @@ public class AdacDBAdapter {
 		ArrayList<String> args = new ArrayList<String>();
 
 		SharedPreferences settings;
-		settings = mContext.getSharedPreferences("prefs favoriten new", 0);
+		settings = mContext.getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE);
 		Map<String, ?> prefs = settings.getAll();
 
 		if (prefs.keySet().size() > 0)
@@ -2585,7 +2585,7 @@ public class AdacDBAdapter {
 		ArrayList<String> args = new ArrayList<>();
 
 		SharedPreferences settings;
-		settings = mContext.getSharedPreferences("prefs favoriten new", 0);
+		settings = mContext.getSharedPreferences("prefs favoriten new", Context.MODE_PRIVATE);
 		Map<String, ?> prefs = settings.getAll();
 
 		if (prefs.keySet().size() > 0)
