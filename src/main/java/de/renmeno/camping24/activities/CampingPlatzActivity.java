@@ -439,7 +439,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
             startMap.putExtra("extra map snippet", campingPlatz.getValue("plz")+" "+campingPlatz.getValue("ort"));
             // Double.valueOf needs parseable coordinates, so the tap does nothing when breite or
             // laenge is empty.
-            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+            if (!campingPlatz.hasPosition()) {
                 return;
             }
             startMap.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
@@ -461,7 +461,7 @@ public class CampingPlatzActivity extends AppCompatActivity implements PlatzIfac
             params.putString("platz", getFBString(campingPlatz));
             AdacApp.from(this).firebaseTrack("detail_action_nearby", params);
             Intent startNear = new Intent(AdacApp.getContext(), NearActivity.class);
-            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+            if (!campingPlatz.hasPosition()) {
                 return;
             }
             startNear.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));

@@ -320,7 +320,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
             asMaps.putExtra("extra map favorit", prefs_favoriten.contains(Integer.toString(evaid)));
             asMaps.putExtra("extra map title", mMainPlatz.getValue("name"));
             asMaps.putExtra("extra map snippet", mMainPlatz.getValue("plz") + " " + mMainPlatz.getValue("ort"));
-            if (mMainPlatz.getValue("breite").equals("") || mMainPlatz.getValue("laenge").equals("")) {
+            if (!mMainPlatz.hasPosition()) {
                 return;
             }
             asMaps.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));
@@ -336,7 +336,7 @@ public class StellPlatzActivity extends AppCompatActivity implements PlatzIface 
             AdacApp.from(this).firebaseTrack("detail_action_nearby", b);
 
             Intent asNear = new Intent(AdacApp.getContext(), NearActivity.class);
-            if (mMainPlatz.getValue("breite").equals("") || mMainPlatz.getValue("laenge").equals("")) {
+            if (!mMainPlatz.hasPosition()) {
                 return;
             }
             asNear.putExtra("extra pos lat", Double.valueOf(mMainPlatz.getValue("breite")));

@@ -53,6 +53,11 @@ public class Platz {
         return values.get(col);
     }
 
+    /** Whether both coordinates are filled in; Double.valueOf cannot parse an empty one. */
+    public boolean hasPosition() {
+        return !getValue(COL_BREITE).equals("") && !getValue(COL_LAENGE).equals("");
+    }
+
     // Collects the values of all static column-name constants declared in this class
     protected static String[] allCols() {
         Platz platz = new Platz();

@@ -530,7 +530,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
             intentMap.putExtra("extra map snippet", campingPlatz.getValue("plz") + " " + campingPlatz.getValue("ort"));
             // The coordinates must parse as numbers, so the tap does nothing when one is empty, as
             // getShareExtras checks for empty values first.
-            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+            if (!campingPlatz.hasPosition()) {
                 return;
             }
             intentMap.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));
@@ -552,7 +552,7 @@ public class CampingPlatzFragment extends Fragment implements PlatzIface {
             AdacApp.from(getContext()).firebaseTrack("detail_action_nearby", params);
 
             Intent intentNear = new Intent(AdacApp.getContext(), NearActivity.class);
-            if (campingPlatz.getValue("breite").equals("") || campingPlatz.getValue("laenge").equals("")) {
+            if (!campingPlatz.hasPosition()) {
                 return;
             }
             intentNear.putExtra("extra pos lat", Double.valueOf(campingPlatz.getValue("breite")));

@@ -374,7 +374,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
             intent.putExtra("extra map snippet", stellPlatz.getValue("plz") + " " + stellPlatz.getValue("ort"));
             // Double.valueOf needs parseable coordinates, so the tap does nothing when "breite" or
             // "laenge" is empty.
-            if (stellPlatz.getValue("breite").equals("") || stellPlatz.getValue("laenge").equals("")) {
+            if (!stellPlatz.hasPosition()) {
                 return;
             }
             intent.putExtra("extra pos lat", Double.valueOf(stellPlatz.getValue("breite")));
@@ -388,7 +388,7 @@ public class StellPlatzFragment extends Fragment implements PlatzIface {
             bundle.putString("platz", getFBString(stellPlatz));
             AdacApp.from(getContext()).firebaseTrack("detail_action_nearby", bundle);
 
-            if (stellPlatz.getValue("breite").equals("") || stellPlatz.getValue("laenge").equals("")) {
+            if (!stellPlatz.hasPosition()) {
                 return;
             }
             Intent intent = new Intent(AdacApp.getContext(), NearActivity.class);
