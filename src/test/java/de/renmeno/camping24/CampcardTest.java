@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import de.renmeno.camping24.campcard.CampcardActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Campcard from Home's drawer: name, newsletter step, finished card and its share action. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,30 @@ public class CampcardTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void sharingTheCardBeforeAndroid10OffersItThroughTheAppsProvider() {
+        type(R.id.inputVorname, "Anna");
+        type(R.id.inputNachname, "Meier");
+        click(R.id.inputNameContinue);
+        click(R.id.inputNewsletterContinue);
+
+        // as on a device, the public Pictures folder lies in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // the share on an Android 9 device
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            ((Toolbar) card.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.actionSend, 0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        Intent share = shadowOf(card).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.parse("content://de.renmeno.camping24.fileprovider/pictures/campcard.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "campcard.png").length() > 0);
     }
 
     @Test

@@ -31,6 +31,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 
 import com.google.android.material.textfield.TextInputEditText
 
@@ -385,6 +386,7 @@ class CampcardActivity : AppCompatActivity() {
         shareIntent.type = "image/png"
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Campcard")
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(shareIntent, "Campcard versenden"))
     }
 
@@ -415,12 +417,13 @@ class CampcardActivity : AppCompatActivity() {
             imageOutStream = contentResolver.openOutputStream(uri);
         } else {
             // Below Q, a fixed file in the public Pictures folder is written, replacing the
-            // previous campcard.png.
+            // previous campcard.png. It is shared through the app's FileProvider, as a file URI
+            // in an intent throws from Android 7 on.
             val imagesDir: String =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                     .toString()
             val image = File(imagesDir, "campcard.png")
-            uri = Uri.fromFile(image)
+            uri = FileProvider.getUriForFile(this, "de.renmeno.camping24.fileprovider", image)
             imageOutStream = FileOutputStream(image)
         }
         try {
