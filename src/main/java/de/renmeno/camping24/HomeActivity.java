@@ -138,6 +138,10 @@ public class HomeActivity extends BurgerBaseActivity implements MyMapView.MapVie
 	 * While true, the sync status observer skips Drive account setup.
 	 */
 	public boolean onboardingShown = false;
+	/**
+	 * The handle of mySyncStatusObserver's registration, removed in onDestroy.
+	 */
+	private Object syncStatusHandle;
 	private ImageView notificationBubble;
 
 	/**
@@ -212,7 +216,7 @@ public class HomeActivity extends BurgerBaseActivity implements MyMapView.MapVie
 
 
 		// Account sync settings changes trigger Drive account checks through mySyncStatusObserver.
-		ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, mySyncStatusObserver);
+		syncStatusHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, mySyncStatusObserver);
 
 		checkForUpdates();
 
@@ -1211,6 +1215,7 @@ public class HomeActivity extends BurgerBaseActivity implements MyMapView.MapVie
 		AdacApp.getDbAdapter().close();
 		AdacApp.getVDbAdapter().close();
 		Preferences.clearSearchHist();
+		ContentResolver.removeStatusChangeListener(syncStatusHandle);
 		if (mMapView != null)
 		{
 			mMapView.onDestroy();
@@ -1465,13 +1470,13 @@ public class HomeActivity extends BurgerBaseActivity implements MyMapView.MapVie
 	}
 
 	/**
-	 * Sync setting changes re-check the Drive account and may start sync. This is skipped during
-	 * onboarding.
+	 * Sync setting changes re-check the Drive account on the main thread, and start sync only when
+	 * the user chose Drive. This is skipped during onboarding.
 	 */
 	public final SyncStatusObserver mySyncStatusObserver = which -> {
 		Log.e("DRIVE","status changed:"+which);
 		if(!onboardingShown){
-			initDriveAccountIfNeeded(true);
+			runOnUiThread(() -> initDriveAccountIfNeeded(getSharedPreferences("prefs drive", MODE_PRIVATE).getBoolean("prefs drive use drive", false)));
 
 		}
 

@@ -3,6 +3,7 @@ package de.renmeno.camping24;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +97,33 @@ public class DriveSyncTest {
         answerDriveQuestion(DialogInterface.BUTTON_NEGATIVE);
         startHome();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void driveQuestionNoAfterTheOnboardingStartsNoSync() throws Exception {
+        shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        shadowOf(app).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        HomeActivity home = startHome();
+        for (int page = 0; page < 2; page++) {
+            // "Erlauben" on the location page, then on the account page; the user allows each
+            home.findViewById(R.id.btn_onboarding_weiter).performClick();
+            String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+            shadowOf(app).grantPermissions(asked);
+            home.onRequestPermissionsResult(HomeActivity.REQUEST_PERMISSIONS, asked, new int[asked.length]);
+        }
+        answerDriveQuestion(DialogInterface.BUTTON_NEGATIVE);
+        awaitSync();
+
+        assertNull(drive.content(ACCOUNT, FILE));
+    }
+
+    @Test
+    public void leavingHomeStopsItsSyncSettingsObserver() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(AppTestSupport.start()).getNextStartedActivity()).setup();
+        assertNotNull(HostContentResolver.observer);
+        home.destroy();
+        assertNull(HostContentResolver.observer);
     }
 
     @Test

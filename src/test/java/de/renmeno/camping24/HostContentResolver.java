@@ -1,5 +1,6 @@
 package de.renmeno.camping24;
 
+import android.accounts.Account;
 import android.content.ContentResolver;
 import android.content.SyncStatusObserver;
 
@@ -8,7 +9,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * The host's sync status service, which Robolectric's device lacks: keeps the registered observer.
+ * The host's sync status service, which Robolectric's device lacks: keeps the registered observer
+ * and, as the system does from a binder thread, tells it when a sync setting changes.
  */
 @Implements(ContentResolver.class)
 public class HostContentResolver extends ShadowContentResolver {
@@ -23,6 +25,23 @@ public class HostContentResolver extends ShadowContentResolver {
 
     @Implementation
     protected static void removeStatusChangeListener(Object handle) {
-        observer = null;
+        if (observer == handle) {
+            observer = null;
+        }
+    }
+
+    @Implementation
+    protected static void setSyncAutomatically(Account account, String authority, boolean sync) {
+        ShadowContentResolver.setSyncAutomatically(account, authority, sync);
+        SyncStatusObserver current = observer;
+        if (current != null) {
+            Thread binder = new Thread(() -> current.onStatusChanged(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS));
+            binder.start();
+            try {
+                binder.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
