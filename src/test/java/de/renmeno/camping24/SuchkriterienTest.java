@@ -190,6 +190,11 @@ public class SuchkriterienTest {
     /** Picks the date in the date dialog that the button opens. */
     private static void pickDate(SuchkriterienActivity screen, int button, DateTime date) {
         click(screen, button);
+        pickDate(screen, date);
+    }
+
+    /** Picks the date in the date dialog that is open. */
+    private static void pickDate(SuchkriterienActivity screen, DateTime date) {
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dlg_edit_name");
         View content = dialog.requireDialog().getWindow().getDecorView();
         ((DatePicker) content.findViewById(R.id.date_picker)).updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
@@ -254,6 +259,19 @@ public class SuchkriterienTest {
                 ((TextView) latestPopup().getContentView().findViewById(R.id.txt_popup)).getText().toString());
         back();
         assertEquals(View.VISIBLE, open().findViewById(R.id.layoutSection5).getVisibility());
+    }
+
+    @Test
+    public void dateDialogOpenWhileTheScreenTurnsStillSetsTheDate() {
+        SuchkriterienActivity screen = open();
+        click(screen, R.id.btnOpen5);
+        click(screen, R.id.tog_camp_reisezeit);
+        click(screen, R.id.btn_camp_reisezeit_von);
+        screen = tabCtl.recreate().get();
+        idle();
+        DateTime von = new DateTime(DateTime.now().getYear() + 1, 6, 10, 0, 0);
+        pickDate(screen, von);
+        assertEquals("10.06." + von.getYear(), text(screen, R.id.txt_camp_reisezeit_von));
     }
 
     @Test
@@ -485,7 +503,7 @@ public class SuchkriterienTest {
                 {R.id.tog_stell_ausstattung_sanitaeranlagen, "S2001 S2002"},
                 {R.id.tog_stell_ausstattung_schwimmbad, "S2001 S2004"},
                 {R.id.tog_stell_ausstattung_wc, "S2001 S2002 S2003"},
-                {R.id.tog_stell_ausstattung_dusche, "S2001"},
+                {R.id.tog_stell_ausstattung_dusche, "S2001 S2002"},
                 {R.id.tog_stell_ausstattung_waschmaschine, "S2002"},
                 {R.id.tog_stell_ausstattung_servicestation, "S2001 S2002"},
                 {R.id.tog_stell_ausstattung_badegewaesser, "S2004"},

@@ -555,7 +555,7 @@ public class AdacDBAdapter {
 
 		if (bDu2)
 		{
-			buildQuery.append(" AND ( dusche<0)");
+			buildQuery.append(" AND ( dusche!=0)");
 		}
 
 		if (bWasch2)

@@ -58,7 +58,7 @@ public class DateDialog extends DialogFragment implements DialogInterface.OnDism
      * Used to inform the user of a new picked date.
      * </p>
      */
-    private final TextView target;
+    private TextView target;
 
     /**
      * <p>
@@ -87,7 +87,14 @@ public class DateDialog extends DialogFragment implements DialogInterface.OnDism
      */
     private DateTime minDate = null;
 
-    private final EditDateDialogListener listener;
+    private EditDateDialogListener listener;
+
+    /**
+     * <p>Used by the framework when it re-creates the dialog, after a rotation or a process
+     * restore; onCreateView then finds the listener and the target again.</p>
+     */
+    public DateDialog() {
+    }
 
     /**
      * <p>Will pre-set the currently selected date of the TextView "target", as well as "minDate"</p>
@@ -98,6 +105,9 @@ public class DateDialog extends DialogFragment implements DialogInterface.OnDism
     public DateDialog(@NonNull EditDateDialogListener listener, @NonNull TextView target, @Nullable DateTime minDate) {
         this.listener = listener;
         this.target = target;
+        Bundle arguments = new Bundle();
+        arguments.putInt("target", target.getId());
+        setArguments(arguments);
         try {
             // The text must match "dd.MM.YYYY", e.g. "05.03.2024". On any parse failure the
             // exception is only logged and currentDate stays null, so the picker keeps its own
@@ -119,6 +129,12 @@ public class DateDialog extends DialogFragment implements DialogInterface.OnDism
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
+        if (target == null) {
+            // Re-created by the framework: the host activity is the listener, and the target is
+            // found by the id kept in the arguments.
+            listener = (EditDateDialogListener) requireActivity();
+            target = requireActivity().findViewById(requireArguments().getInt("target"));
+        }
         View view = inflater.inflate(R.layout.popup_date_dialog, container);
 
         getDialog().setTitle(getString(R.string.dialog_date_title));
