@@ -71,6 +71,14 @@ public class CampcardTest {
         AppTestSupport.settle();
     }
 
+    /** A name, then the newsletter step skipped: the finished card with its share action. */
+    private void finishTheCard() {
+        type(R.id.inputVorname, "Anna");
+        type(R.id.inputNachname, "Meier");
+        click(R.id.inputNameContinue);
+        click(R.id.inputNewsletterContinue);
+    }
+
     private Bitmap preview() {
         return ((BitmapDrawable) ((ImageView) card.findViewById(R.id.imgCampcard)).getDrawable()).getBitmap();
     }
@@ -101,10 +109,7 @@ public class CampcardTest {
 
     @Test
     public void sharingTheCardWritesCampcardPngAndOffersIt() {
-        type(R.id.inputVorname, "Anna");
-        type(R.id.inputNachname, "Meier");
-        click(R.id.inputNameContinue);
-        click(R.id.inputNewsletterContinue);
+        finishTheCard();
 
         ShadowContentResolver resolver = shadowOf(card.getContentResolver());
         Uri image = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
@@ -124,10 +129,7 @@ public class CampcardTest {
 
     @Test
     public void sharingTheCardBeforeAndroid10OffersItThroughTheAppsProvider() {
-        type(R.id.inputVorname, "Anna");
-        type(R.id.inputNachname, "Meier");
-        click(R.id.inputNameContinue);
-        click(R.id.inputNewsletterContinue);
+        finishTheCard();
 
         // as on a device, the public Pictures folder lies in the external storage
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
